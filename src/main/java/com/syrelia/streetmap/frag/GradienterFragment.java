@@ -79,7 +79,7 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding> 
                 float roll = -values[2];// 横滚角，取反
 
                 // Argument order is roll first, then pitch.
-                binding.gradienterView.setAngles(roll, pitch);
+                binding.gradienterView.setTilt(roll, pitch);
 
                 // Shown in whole degrees: Math.round(-3.6) = -4 gives "-4°", and 2.5 gives "3°".
                 binding.tvRoll.setText(Math.round(roll) + "°");

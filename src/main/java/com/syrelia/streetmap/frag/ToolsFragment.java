@@ -69,17 +69,17 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> {
 
         checkGpsEnabled();
 
-        bindingView.cardGpsSpeed.setOnClickListener(this::openGpsSpeed);
-        bindingView.cardLine.setOnClickListener(this::openRouteSurvey);
-        bindingView.cardArea.setOnClickListener(this::openPlanimeter);
-        bindingView.cardCompass.setOnClickListener(this::openCompass);
-        bindingView.cardRadiation.setOnClickListener(this::openMagnetic);
-        bindingView.cardGradienter.setOnClickListener(this::openGradienter);
+        binding.cardGpsSpeed.setOnClickListener(this::openGpsSpeed);
+        binding.cardLine.setOnClickListener(this::openRouteSurvey);
+        binding.cardArea.setOnClickListener(this::openPlanimeter);
+        binding.cardCompass.setOnClickListener(this::openCompass);
+        binding.cardRadiation.setOnClickListener(this::openMagnetic);
+        binding.cardGradienter.setOnClickListener(this::openGradienter);
         
         RequestBuilder<Drawable> drawableRequest = Glide.with(this).load(R.drawable.radar_scan);
         // Returning false from both callbacks lets Glide go on to show the result or the error as
         // usual.
-        drawableRequest.y0(new RequestListener() {
+        drawableRequest.listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
@@ -93,7 +93,7 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> {
                 return false;
             }
         });
-        drawableRequest.into(bindingView.mSimpleDraweeView);
+        drawableRequest.into(binding.mSimpleDraweeView);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> {
     }
 
     private void checkGpsEnabled() {
-        boolean gpsStatus = GpsUtils.isGpsOpen(context);//判断GPS是否开启，true表示开启
+        boolean gpsStatus = GpsUtils.isGpsEnabled(context);//判断GPS是否开启，true表示开启
         if (!gpsStatus) {
             // When GPS is off, this path only opens the system location settings; neither the
             // permission check nor location starts here.
@@ -215,9 +215,9 @@ public class ToolsFragment extends BaseFragment<FragmentToolsBinding> {
             // 更新卫星信息
             buildSatelliteInfo(event, status);
 
-            bindingView.tvHint.setText("正在实时扫描卫星数据");
-            bindingView.tvRadarSum.setText(satelliteCount + "颗");
-            bindingView.tvRadarCalibration.setText(usedSatelliteCount + "颗");
+            binding.tvHint.setText("正在实时扫描卫星数据");
+            binding.tvRadarSum.setText(satelliteCount + "颗");
+            binding.tvRadarCalibration.setText(usedSatelliteCount + "颗");
         } else {
             Toast.makeText(getActivity(), "请打开定位权限，否则无法正常使用功能", Toast.LENGTH_SHORT).show();
         }

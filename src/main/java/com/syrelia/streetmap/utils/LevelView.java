@@ -8,7 +8,7 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.syrelia.streetmap.R;
+import com.qifan.ditu.R;
 
 /**
  * Bubble level: the tilt, in degrees, moves a bubble that is only drawn while it fits inside the
