@@ -38,10 +38,10 @@ public class AboutActivity extends BaseActivity<ActivityAboutBinding> {
 
             RequestOptions options =
                     new RequestOptions()
-                            .c()
+                            .centerCrop()
                             .priority(Priority.HIGH)
-                            .diskCacheStrategy(DiskCacheStrategy.a) // 设置缓存策略
-                            .g0(new GlideRoundTransform(10)); // 设置加载图片圆角
+                            .diskCacheStrategy(DiskCacheStrategy.ALL) // 设置缓存策略
+                            .transform(new GlideRoundTransform(10)); // 设置加载图片圆角
 
             Glide
                     .with(this)

@@ -125,7 +125,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
         System.out.println("-----" + url);
         LinearLayout mWebLayout = findViewById(R.id.web_layout);
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1)).a();
+                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1)).closeIndicator();
         builder.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -221,7 +221,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
 
         // Null when no page was ever loaded, for example when the lookup reply failed.
         if (agentWeb != null) {
-            agentWeb.d();
+            agentWeb.destroy();
         }
 
         if (EventBus.getDefault().isRegistered(this)) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import b.a.i.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.syrelia.streetmap.dialog.ConfirmDialog;
 import com.syrelia.streetmap.dialog.LoadingDialog;
@@ -29,7 +29,7 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
 
     private LoadingDialog loadingDialog;
 
-    public a compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     public AdManager adManager;
 
@@ -177,9 +177,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     /**
      * Created lazily on first use and disposed in onDestroy.
      */
-    public a getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         if (compositeDisposable == null) {
-            compositeDisposable = new a();
+            compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
     }

@@ -12,9 +12,9 @@ import com.syrelia.streetmap.databinding.ActivityCountryAllListBinding;
 import com.syrelia.streetmap.event.StreetMessageEvent;
 import com.syrelia.streetmap.request.CountryRequestManager;
 import com.qifan.ditu.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Two-column grid of countries. Tapping one opens that country's panorama list.
  */
-public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListBinding> implements b_2, d, View.OnClickListener {
+public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private CountryAdapter adapter;
     /**
      * 0 means the next result replaces the list; any higher value appends to it.
@@ -50,10 +50,10 @@ public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListB
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        binding.refreshLayout.J(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.F(false);
-        binding.refreshLayout.D(false);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(false);
     }
 
     private void openCountryPanorama(CountryVO countryVO) {
@@ -100,20 +100,20 @@ public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListB
                 }
             }
 
-            binding.refreshLayout.m();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
     @Override
-    public void g(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Bumps the page before loading, so the next result is appended.
         pageIndex++;
         loadCountryList();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Only resets the page and sends no request, so the next result replaces the list.
         pageIndex = 0;
     }

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarHelper.applyPadding(binding.adLinearLayout, this);
+        adManager.showAd(binding.adLinearLayout, this);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
     public void onBackPressed() {
         ConfirmDialog confirmDialog = new ConfirmDialog(this);
         confirmDialog.setMessage("确定退出吗？");
-        confirmDialog.setConfirmText("退出");
+        confirmDialog.setOkText("退出");
         confirmDialog.setCancelText("取消");
-        confirmDialog.setListener(new ConfirmDialog.ConfirmListener() {
+        confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 finish();

@@ -35,7 +35,7 @@ public class OpinionActivity extends BaseActivity<ActivityOpinionBinding> implem
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarHelper.applyPadding(binding.adLinearLayout, this);
+        adManager.showAd(binding.adLinearLayout, this);
     }
 
     @Override

@@ -21,14 +21,14 @@ import com.syrelia.net.net.common.vo.ScenicSpotVO;
 import com.syrelia.net.net.constants.FeatureEnum;
 import com.syrelia.net.net.constants.SysConfigEnum;
 import com.syrelia.net.net.util.PublicUtil;
-import com.syrelia.streetmap.net.NetRequestHelper;
+import com.syrelia.streetmap.request.NetRequestHelper;
 import com.syrelia.streetmap.adapter.PanoramaAdapter;
 import com.syrelia.streetmap.databinding.ActivityPanoramaListBinding;
 import com.syrelia.streetmap.event.StreetMessageEvent;
 import com.qifan.ditu.R;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists scenic spots in two modes. The full list pages with listPage and keeps accumulated results
  * in cachedSpots. Search pages with searchPage and replaces the adapter contents.
  */
-public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBinding> implements b_2, d, View.OnClickListener {
+public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBinding> implements OnLoadMoreListener, OnRefreshListener, View.OnClickListener {
     private PanoramaAdapter adapter;
     private int listPage = 0;
     private int searchPage = 0;
@@ -119,12 +119,12 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
 
     private void setupRecyclerView() {
         adapter = new PanoramaAdapter(this);
-        adapter.setOnItemClickListener(scenicSpotVO -> onSpotClicked(scenicSpotVO));
+        adapter.setOnPanoramaClickListener(scenicSpotVO -> onSpotClicked(scenicSpotVO));
         binding.recyclerview.setAdapter(adapter);
         binding.recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.refreshLayout.J(this);
-        binding.refreshLayout.I(this);
-        binding.refreshLayout.F(false);
+        binding.refreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnLoadMoreListener(this);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
     }
 
     private void onSpotClicked(ScenicSpotVO scenicSpotVO) {
@@ -173,17 +173,17 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
     }
 
     private void searchSpots(boolean isMore) {
-        // A fresh search restarts at page 0. A "more" search keeps the page that g already
+        // A fresh search restarts at page 0. A "more" search keeps the page that onLoadMore already
         // incremented.
         if (!isMore) {
             this.searchPage = 0;
         }
         String keyword = this.binding.etSearch.getText().toString();
-        // A blank keyword sends no request, but still makes the same m()/p() calls that end the
+        // A blank keyword sends no request, but still makes the same finishRefresh()/finishLoadMore() calls that end the
         // result handlers.
         if (TextUtils.isEmpty(keyword.trim())) {
-            this.binding.refreshLayout.m();
-            this.binding.refreshLayout.p();
+            this.binding.refreshLayout.finishRefresh();
+            this.binding.refreshLayout.finishLoadMore();
         } else if (!this.searching) {
             this.searching = true;
             showLoading();
@@ -199,7 +199,7 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
 
             searchScenicSpotDto.setTag(this.searchTag);
             searchScenicSpotDto.setPageIndex(this.searchPage);
-            NetRequestHelper.sendRequest(searchScenicSpotDto, new StreetMessageEvent.SearchHometownListMessageEvent());
+            NetRequestHelper.searchScenicSpots(searchScenicSpotDto, new StreetMessageEvent.SearchHometownListMessageEvent());
 
         }
     }
@@ -224,15 +224,15 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
                 }
                 // true when this page returned at least 20 items. For example, 20 gives true and
                 // 13 gives false.
-                binding.refreshLayout.D(content.size() >= 20);
+                binding.refreshLayout.setEnableLoadMore(content.size() >= 20);
             }
         }
         // 0 equals View.VISIBLE, so llEmpty shows when the adapter is empty.
         int i = 0;
         this.binding.refreshLayout.setVisibility(this.adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
         this.binding.llEmpty.setVisibility(this.adapter.getItemCount() > 0 ? View.GONE : i);
-        this.binding.refreshLayout.m();
-        this.binding.refreshLayout.p();
+        this.binding.refreshLayout.finishRefresh();
+        this.binding.refreshLayout.finishLoadMore();
     }
 
 
@@ -265,13 +265,13 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
         if(countryId > 0){
             searchScenicSpotDto.setCountryId(countryId);
         }
-        NetRequestHelper.sendRequest(searchScenicSpotDto, new StreetMessageEvent.PanoramaListMessageEvent());
+        NetRequestHelper.searchScenicSpots(searchScenicSpotDto, new StreetMessageEvent.PanoramaListMessageEvent());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatusBarHelper.applyPadding(binding.adLinearLayout, this);
+        adManager.showAd(binding.adLinearLayout, this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -291,20 +291,20 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
                     adapter.setScenicSpots(cachedSpots);
                     // hasMore is remembered so toggleSearchBar can restore it when leaving search.
                     // Pages of 20 or more count as full.
-                    binding.refreshLayout.D(hasMore = content.size() >= 20);
+                    binding.refreshLayout.setEnableLoadMore(hasMore = content.size() >= 20);
                 }
             }
             int i = 0;
             binding.refreshLayout.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
             binding.llEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : i);
-            binding.refreshLayout.m();
-            binding.refreshLayout.p();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
     // Load the next page of either the full list or the search results
     @Override
-    public void g(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Mode is decided by searchLayout visibility. toggleSearchBar only ever sets VISIBLE or
         // INVISIBLE. GONE would send paging into the search branch.
         if (binding.searchLayout.getVisibility() == View.INVISIBLE) {
@@ -318,7 +318,7 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
 
     // Reload the first page of either the full list or the search results
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (binding.searchLayout.getVisibility() == View.INVISIBLE) {
             listPage = 0;
             loadPanoramas();
@@ -357,9 +357,9 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
         binding.topLayout.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
         // The search text is cleared on both opening and closing.
         binding.etSearch.setText("");
-        // While searching, D always receives true. In list mode it receives the last stored
+        // While searching, setEnableLoadMore always receives true. In list mode it receives the last stored
         // hasMore.
-        binding.refreshLayout.D(show || hasMore);
+        binding.refreshLayout.setEnableLoadMore(show || hasMore);
         if (!show) {
             List<ScenicSpotVO> currentSpots = adapter.getScenicSpots();
             // Compares references, not contents. cachedSpots is put back only when the adapter

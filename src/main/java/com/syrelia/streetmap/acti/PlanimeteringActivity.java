@@ -13,7 +13,7 @@ import android.widget.ZoomControls;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -38,7 +38,7 @@ import com.syrelia.net.net.CacheUtils;
 import com.syrelia.net.net.util.PublicUtil;
 import com.syrelia.net.net.util.SharePreferenceUtils;
 import com.syrelia.streetmap.dialog.ConfirmDialog;
-import com.syrelia.streetmap.util.OrientationSensor;
+import com.syrelia.streetmap.sensor.OrientationSensor;
 import com.syrelia.streetmap.databinding.ActivityPlanimeteringBinding;
 import com.qifan.ditu.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -376,10 +376,10 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
   }
 
   private void requestLocationPermission() {
-    b_2 disposable =
-        new RxPermissions(this).n(LOCATION_PERMISSIONS)
-            .r(this::onPermissionResult);
-    getCompositeDisposable().a(disposable);
+    Disposable disposable =
+        new RxPermissions(this).request(LOCATION_PERMISSIONS)
+            .subscribe(this::onPermissionResult);
+    getCompositeDisposable().add(disposable);
   }
 
   /**
@@ -425,7 +425,7 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
     }
     baiduMap.setMyLocationEnabled(true);
     orientationHelper.start();
-    StatusBarHelper.setupView(binding.adLayout, this);
+    adManager.showAd(binding.adLayout, this);
   }
 
   @Override

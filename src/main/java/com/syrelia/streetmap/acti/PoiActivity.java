@@ -22,7 +22,7 @@ import com.syrelia.net.net.CacheUtils;
 import com.syrelia.net.net.constants.FeatureEnum;
 import com.syrelia.streetmap.dialog.GoThereDialog;
 import com.syrelia.streetmap.bean.PoiBean;
-import com.syrelia.streetmap.util.OrientationSensor;
+import com.syrelia.streetmap.sensor.OrientationSensor;
 import com.syrelia.streetmap.databinding.ActivityPoiBinding;
 import com.syrelia.streetmap.event.PanoramaEvent;
 import com.qifan.ditu.R;
@@ -211,7 +211,7 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
           PanoramaEvent event = new PanoramaEvent();
           event.success = hasStreetPano;
           event.result = baiduPanoData.getPid();
-          EventBus.c().l(event);
+          EventBus.getDefault().post(event);
         } catch (Exception e) {
           e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import android.widget.ZoomControls;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -362,7 +362,7 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
     protected void onResume() {
         super.onResume();
         binding.mapView.onResume();
-        StatusBarHelper.apply(binding.adLayout, this);
+        adManager.showAd(binding.adLayout, this);
     }
 
     @Override
@@ -420,11 +420,11 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
                 } else {
                     RxPermissions rxPermissions = new RxPermissions(RouteSurveyActivity.this);
                     // The combined result of both permissions arrives in onPermissionResult.
-                    b_2 disposable = rxPermissions
-                            .n(
+                    Disposable disposable = rxPermissions
+                            .request(
                                     locationPermissions)
-                            .r(RouteSurveyActivity.this::onPermissionResult);
-                    getCompositeDisposable().a(disposable);
+                            .subscribe(RouteSurveyActivity.this::onPermissionResult);
+                    getCompositeDisposable().add(disposable);
                 }
             }
 

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
+import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
-import com.just.agentweb.a;
-import com.just.agentweb.s;
-import com.just.agentweb.z0;
+import com.just.agentweb.IAgentWebSettings;
+import com.just.agentweb.WebViewClient;
 import com.syrelia.net.net.common.dto.OpenTypeEnum;
 import com.syrelia.net.net.common.vo.ScenicSpotVO;
 import com.syrelia.net.net.util.SharePreferenceUtils;
@@ -100,10 +100,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         binding.ivIntroduce.setOnClickListener(this);
         binding.ivCloseIntroduce.setOnClickListener(this);
 
-        com.just.agentweb.AgentWeb.c_2 newAgentWeb = com.just.agentweb.AgentWeb.s(this)
-                .K(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
-                .a();
-        newAgentWeb.d(new z0() {
+        com.just.agentweb.AgentWeb.CommonBuilder newAgentWeb = com.just.agentweb.AgentWeb.with(this)
+                .setAgentWebParent(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
+                .closeIndicator();
+        newAgentWeb.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                     // opening a new WebActivity does not reset it.
                     boolean first = (Boolean) SharePreferenceUtils.get("isFirstLoad", true);
                     if (first) {
-                        agentWeb.m().loadUrl(WebActivity.this.url);
+                        agentWeb.getUrlLoader().loadUrl(WebActivity.this.url);
                         SharePreferenceUtils.put("isFirstLoad", false);
                     }
                     return true;
@@ -134,12 +134,12 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
             }
         });
 
-        newAgentWeb.c(AgentWeb.SecurityType.STRICT_CHECK);
-        newAgentWeb.b(new a() {
+        newAgentWeb.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
+        newAgentWeb.setAgentWebWebSettings(new AbsAgentWebSettings() {
             @Override
-            protected void g(AgentWeb agentWeb) {
-                s iAgentWebSettings = super.a(agentWeb.n().a());
-                WebSettings webSettings = iAgentWebSettings.d();
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
+                IAgentWebSettings iAgentWebSettings = super.toSetting(agentWeb.getWebCreator().getWebView());
+                WebSettings webSettings = iAgentWebSettings.getWebSettings();
                 webSettings.setJavaScriptEnabled(true);
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setLoadsImagesAutomatically(true);
@@ -154,10 +154,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 webSettings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110");
             }
         });
-        com.just.agentweb.AgentWeb.f newPreAgentWeb = newAgentWeb.a();
-        newPreAgentWeb.b();
+        com.just.agentweb.AgentWeb.PreAgentWeb newPreAgentWeb = newAgentWeb.createAgentWeb();
+        newPreAgentWeb.ready();
         // url is read only here and in the baidumap reload, so assigning it later loads nothing.
-        agentWeb = newPreAgentWeb.a(url);
+        agentWeb = newPreAgentWeb.go(url);
     }
 
     @Override
@@ -183,9 +183,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                         "btnRight[i].style.display='none'}}";
         // Each snippet is defined by one javascript: load and run by the next, so the definition
         // must be sent first. This one hides every match of the class.
-        agentWeb.m().loadUrl("javascript:" + hideGoogleMapBottomJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideGoogleMapBottomJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideGoogleBottom()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideGoogleBottom()");
 
         String hideGoogleSearchTopJS =
                 "function hideGoogleTop() {" +
@@ -193,18 +193,18 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                         "btnRight[0].style.display='none'}";
         // Only the first match is hidden. If none exists the page script fails, but the following
         // loads are separate and still run.
-        agentWeb.m().loadUrl("javascript:" + hideGoogleSearchTopJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideGoogleSearchTopJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideGoogleTop()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideGoogleTop()");
 
         // This is sent for every GOOGLE spot as well.
         String hideQQSearchJS =
                 "function hideQQSearch() {" +
                         "var btnRight = document.getElementsByClassName('searchAround');" +
                         "btnRight[0].style.display='none'}";
-        agentWeb.m().loadUrl("javascript:" + hideQQSearchJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideQQSearchJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideQQSearch()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideQQSearch()");
     }
 
     /**
@@ -223,9 +223,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 "function hideAd() {" +
                         "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                         "adDiv[0].style.display='none'}";
-        agentWeb.m().loadUrl("javascript:" + ad);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + ad);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideAd()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideAd()");
     }
 
     private void hideBottomBar() {
@@ -233,9 +233,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 "function hideBottom() {" +
                         "var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                         "btnRight[0].style.display='none'}";
-        agentWeb.m().loadUrl("javascript:" + hideFullJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideFullJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideBottom()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
     private void hideLogo2() {
@@ -243,9 +243,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 "function hideLogo() {" +
                         "var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +
                         "btnRight[0].style.display='none'}";
-        agentWeb.m().loadUrl("javascript:" + hideLogoJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideLogoJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideLogo()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
     }
 
     private void hideTopAuthor() {
@@ -254,9 +254,9 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 "function hideTop() {" +
                         "var btnRight = document.getElementsByClassName('TitleContainer_author_3Po4nX');" +
                         "for(var index = 0; index < btnRight.length; index++) {btnRight[index].style.display = 'none';}}";
-        agentWeb.m().loadUrl("javascript:" + hideTopJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideTopJS);
         // 执行定义好的JS方法
-        agentWeb.m().loadUrl("javascript:hideTop()");
+        agentWeb.getUrlLoader().loadUrl("javascript:hideTop()");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     @Override
     protected void onDestroy() {
         if (agentWeb != null) {
-            agentWeb.d();
+            agentWeb.destroy();
         }
         // Ticks repost themselves on the main looper and the handler holds this activity, so they
         // must be cleared here or the loop outlives the page. removeCallbacksAndMessages(null)

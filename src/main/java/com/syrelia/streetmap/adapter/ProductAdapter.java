@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrelia.net.net.Linq;
 import com.syrelia.net.net.common.vo.ProductVO;
 import com.qifan.ditu.R;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.yingyongduoduo.ad.utils.ScreenUtils;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public ProductAdapter(Context context) {
         this.context = context;
-        // A third of the screen width, integer-divided, minus b_2.b(20.0F). For example, a
+        // A third of the screen width, integer-divided, minus SmartUtil.dp2px(20.0F). For example, a
         // 1080-pixel-wide screen gives 360 minus that value.
-        itemWidth = (ScreenUtils.getScreenWidth(context) / 3) - b_2.b(20.0F);
+        itemWidth = (ScreenUtils.getScreenWidth(context) / 3) - SmartUtil.dp2px(20.0F);
     }
 
 
@@ -85,20 +85,20 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // The first item gets b_2.b(8.0F) on the left and the last item gets it on the right. All
-        // other sides get b_2.b(4.0F), and a single item gets 8.0F on both sides.
+        // The first item gets SmartUtil.dp2px(8.0F) on the left and the last item gets it on the right. All
+        // other sides get SmartUtil.dp2px(4.0F), and a single item gets 8.0F on both sides.
         if (position == 0) {
-            layoutParams.leftMargin = b_2.b(8.0F);
+            layoutParams.leftMargin = SmartUtil.dp2px(8.0F);
         } else {
-            layoutParams.leftMargin = b_2.b(4.0F);
+            layoutParams.leftMargin = SmartUtil.dp2px(4.0F);
         }
         if (position == getItemCount() - 1) {
-            layoutParams.rightMargin = b_2.b(8.0F);
+            layoutParams.rightMargin = SmartUtil.dp2px(8.0F);
         } else {
-            layoutParams.rightMargin = b_2.b(4.0F);
+            layoutParams.rightMargin = SmartUtil.dp2px(4.0F);
         }
-        layoutParams.topMargin = b_2.b(1.0F);
-        layoutParams.bottomMargin = b_2.b(1.0F);
+        layoutParams.topMargin = SmartUtil.dp2px(1.0F);
+        layoutParams.bottomMargin = SmartUtil.dp2px(1.0F);
         viewHolder.itemCard.setLayoutParams(layoutParams);
 
         final ProductVO item = products.get(position);

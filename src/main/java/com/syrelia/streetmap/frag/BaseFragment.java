@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
-import b.a.i.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.syrelia.streetmap.dialog.ConfirmDialog;
 import com.syrelia.streetmap.dialog.LoadingDialog;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     public View rootView;
     public V binding;
-    public a disposable;
+    public CompositeDisposable disposable;
     public Context context;
     public AdManager adManager;
     private LoadingDialog loadingDialog;
@@ -54,8 +54,8 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             if (isAdEnabled()) {
                 adManager = new AdManager();
             }
-            if (isEventBusEnabled() && !EventBus.c().j(this)) {
-                EventBus.c().p(this);
+            if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         }
         // Reassigned on every view creation and null before the first one. The dialogs below that
@@ -158,7 +158,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
         if (!TextUtils.isEmpty(cancelStr))
             tipsDialog.setCancelText(cancelStr);
         tipsDialog.setTitleText(title);
-        tipsDialog.setMessageText(msg);
+        tipsDialog.setMessage(msg);
         tipsDialog.setConfirmListener(listener);
         tipsDialog.show();
     }
@@ -194,12 +194,12 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             disposable = null;
         }
         if (adManager != null) {
-            adManager.destroy();
+            adManager.destroyAd();
             adManager = null;
         }
         // Uses the same condition as the registration in onCreateView.
-        if (isEventBusEnabled() && EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (isEventBusEnabled() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -66,7 +66,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         super.onSaveInstanceState(outState);
         // The map view keeps its own state, so it is forwarded the same bundle after the fragment
         // has written to it.
-        bindingView.map.onSaveInstanceState(outState);
+        binding.map.onSaveInstanceState(outState);
     }
 
     @Override
@@ -74,22 +74,22 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         orientationSensor = new OrientationSensor(getActivity());  //方向传感器
         orientationSensor.setOnOrientationListener(this);
 
-        bindingView.ivLocation.setOnClickListener(this);
-        bindingView.ivScaleIn.setOnClickListener(this);
-        bindingView.ivScaleOut.setOnClickListener(this);
-        bindingView.ivMapType.setOnClickListener(this);
-        bindingView.searchLayout.setOnClickListener(this);
+        binding.ivLocation.setOnClickListener(this);
+        binding.ivScaleIn.setOnClickListener(this);
+        binding.ivScaleOut.setOnClickListener(this);
+        binding.ivMapType.setOnClickListener(this);
+        binding.searchLayout.setOnClickListener(this);
 
 
-        bindingView.map.showZoomControls(false);//隐藏缩放按钮
+        binding.map.showZoomControls(false);//隐藏缩放按钮
 
-        map = bindingView.map.getMap();
+        map = binding.map.getMap();
         map.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         map.setOnMapStatusChangeListener(mapStatusListener);
         map.setOnMapLoadedCallback(this);
-        bindingView.llMapNoContainer.setVisibility(com.yingyongduoduo.ad.config.AppConfig.isShowMapNo()?View.VISIBLE:View.INVISIBLE);
-        if (!TextUtils.isEmpty(com.yingyongduoduo.ad.config.AppConfig.getMapNo())){
-            bindingView.tvMapNo.setText(com.yingyongduoduo.ad.config.AppConfig.getMapNo());
+        binding.llMapNoContainer.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isShowMapNo()?View.VISIBLE:View.INVISIBLE);
+        if (!TextUtils.isEmpty(com.yingyongduoduo.ad.config.AdConfig.getMapNo())){
+            binding.tvMapNo.setText(com.yingyongduoduo.ad.config.AdConfig.getMapNo());
         }
     }
 
@@ -97,7 +97,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
     public void onMapLoaded() {
         // Hides the map view's built-in zoom control at child index 1, but only if that child is
         // an image or zoom control.
-        View zoomControls = bindingView.map.getChildAt(1);
+        View zoomControls = binding.map.getChildAt(1);
         if (null != zoomControls && (zoomControls instanceof ImageView || zoomControls instanceof ZoomControls)) {
             zoomControls.setVisibility(View.INVISIBLE);
         }
@@ -249,7 +249,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
 
     @Override
     public void onResume() {
-        bindingView.map.onResume();
+        binding.map.onResume();
         // Restarts only a client that startLocation already created; before permission is granted,
         // nothing starts here.
         if (locationClient != null && !locationClient.isStarted()) {
@@ -264,7 +264,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
 
     @Override
     public void onPause() {
-        bindingView.map.onPause();
+        binding.map.onPause();
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.stop();
         }
@@ -408,7 +408,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
     @Override
     public void onDestroyView() {
         // The map view is destroyed before the superclass releases the fragment's view.
-        bindingView.map.onDestroy();
+        binding.map.onDestroy();
         super.onDestroyView();
     }
 }

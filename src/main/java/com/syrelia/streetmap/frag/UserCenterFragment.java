@@ -20,6 +20,7 @@ import com.syrelia.streetmap.acti.VipActivity;
 import com.syrelia.streetmap.dialog.CancelAccountDialog;
 import com.syrelia.streetmap.dialog.ConfirmDialog;
 import com.syrelia.streetmap.dialog.LoginPromptDialog;
+import com.syrelia.streetmap.request.UserRequestManager;
 import com.syrelia.streetmap.databinding.FragmentUserCenterBinding;
 import com.qifan.ditu.R;
 
@@ -132,11 +133,13 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
             @Override
             public void onConfirm() {
                 CancelAccountDialog cancelDialog = new CancelAccountDialog(context);
-                cancelDialog.setOnConfirmListener(() -> {
-                    // Only the UI is refreshed here; the login state is whatever CacheUtils
-                    // reports afterwards.
+                // The last confirmation cancels the account at the API and logs out.
+                cancelDialog.setOnConfirmListener(() -> UserRequestManager.cancelAccount((success, data, message) -> {
+                    if (!success) {
+                        Toast.makeText(context, "注销失败", Toast.LENGTH_SHORT).show();
+                    }
                     refreshLoginState();
-                });
+                }));
                 cancelDialog.show();
             }
 

@@ -113,7 +113,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     }
 
     private void loadVrList() {
-        showProgressDialog();
+        showLoading();
         SearchScenicSpotDto searchScenicSpotDto = new SearchScenicSpotDto();
         // This tag must match the one used by the "more" button in onClick, so the full list shows
         // the same source.
@@ -125,7 +125,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     }
 
     private void loadGuoneiList() {
-        showProgressDialog();
+        showLoading();
         SearchScenicSpotDto searchScenicSpotDto = new SearchScenicSpotDto();
         searchScenicSpotDto.setTag("baidu");
         searchScenicSpotDto.setPageSize(6);
@@ -157,9 +157,9 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                 for (int i = 0; i < 6; i++) {
                     list.add(data.get(i));
                 }
-                countryAdapter.setData(list);
+                countryAdapter.setCountries(list);
             } else {
-                countryAdapter.setData(data);
+                countryAdapter.setCountries(data);
             }
             // The hot list scans the whole list, not just the 6 shown in the grid, so it can
             // include countries that are not in the grid.
@@ -169,7 +169,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
                     hotData.add(countryVO);
                 }
             }
-            hotCountryAdapter.setData(hotData);
+            hotCountryAdapter.addCountries(hotData);
         }
     }
 
@@ -188,7 +188,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             return;
         }
         List<ScenicSpotVO> data = pagedList.getContent();
-        vrAdapter.setData(data);
+        vrAdapter.setScenicSpots(data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -202,7 +202,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
             return;
         }
         List<ScenicSpotVO> data = pagedList.getContent();
-        guoneiAdapter.setData(data);
+        guoneiAdapter.setScenicSpots(data);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the ad is requested again each time the tab returns.
-        ActivityHelper.loadAd(binding.adLinearLayout, getActivity());
+        adManager.showAd(binding.adLinearLayout, getActivity());
         // This check avoids registering twice, since onResume can run repeatedly.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -1,0 +1,7 @@
+package com.syrelia.net.net.common.dto;
+
+public enum OpenTypeEnum {
+    GOOGLE,
+    BAIDU,
+    URL
+}

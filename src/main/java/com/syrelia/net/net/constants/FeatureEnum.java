@@ -1,0 +1,5 @@
+package com.syrelia.net.net.constants;
+
+public enum FeatureEnum {
+    MAP_VR
+}

@@ -1,0 +1,5 @@
+// Replacement for AgentWeb's WebViewClient: the platform's WebViewClient under AgentWeb's name.
+package com.just.agentweb;
+
+public class WebViewClient extends android.webkit.WebViewClient {
+}
