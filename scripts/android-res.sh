@@ -28,7 +28,7 @@ for aar in $T/aar/*.aar; do
     out=$T/classes
     case " $TEST_ONLY " in *" $name "*) out=$T/test-classes ;; esac
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d $out >/dev/null || [ $? -eq 11 ]
+        unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d $out >/dev/null 2>&1 || [ $? -eq 11 ]
     fi
     case " $TEST_ONLY " in *" $name "*) continue ;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -4,40 +4,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.syrelia.net.net.AppExecutors;
 import com.syrelia.stubserver.ApiStubServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app under Robolectric with the API stand-in server on loopback; the app's API setting and
  * the street-view host (through the JVM's HTTP proxy setting) point at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = TargetSdkLocationManagerShadow.class)
 public abstract class AppTestCase {
-    private static int port;
-
     @BeforeClass
     public static void startServer() {
-        if (port == 0) {
-            port = ApiStubServer.start();
-        }
-        System.setProperty("api.base.url", "http://localhost:" + port + "/");
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        ApiStubServer.start();
+        ApiStubServer.pointJvmAt();
     }
 
-    /** Lets requests on the network threads finish and runs what they posted to the main thread. */
+    /** Lets the queued requests finish and runs what they posted to the main thread. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AppExecutors.runNetworkIO(done::countDown);
             try {
-                Thread.sleep(25);
+                done.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

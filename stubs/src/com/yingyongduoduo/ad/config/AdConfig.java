@@ -1,4 +1,4 @@
-// Stand-in for the yingyongduoduo ad SDK's AdConfig: the map approval-number row's flag and text.
+// Stand-in for the yingyongduoduo ad SDK's AdConfig: the map approval-number row's flag and a placeholder number.
 package com.yingyongduoduo.ad.config;
 
 public class AdConfig {
@@ -7,10 +7,7 @@ public class AdConfig {
         return true;
     }
 
-    /**
-     * Empty, so the row keeps the text its layout gives it.
-     */
     public static String getMapNo() {
-        return "";
+        return "审图号：GS(0000)0000号";
     }
 }
