@@ -14,7 +14,6 @@ import com.syrelia.streetmap.acti.MainActivity;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -37,8 +36,7 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws IOException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity activity = launch(MainActivity.class);
         for (int i = 0; i < TABS.length; i++) {
             activity.findViewById(TABS[i]).performClick();
             settle();

@@ -2,6 +2,8 @@ package com.syrelia.streetmap;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.syrelia.net.net.AppExecutors;
@@ -9,6 +11,7 @@ import com.syrelia.stubserver.ApiStubServer;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,8 +31,37 @@ public abstract class AppTestCase {
         ApiStubServer.pointJvmAt();
     }
 
+    private static CountDownLatch heldNetwork;
+
+    /**
+     * Starts a screen as the platform does, with the network slower than the screen's start: its
+     * requests are answered at the next settle().
+     */
+    public static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        CountDownLatch gate = new CountDownLatch(1);
+        heldNetwork = gate;
+        AppExecutors.runNetworkIO(() -> {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(activityClass, null);
+    }
+
     /** Lets the queued requests finish and runs what they posted to the main thread. */
     public static void settle() {
+        if (heldNetwork != null) {
+            heldNetwork.countDown();
+            heldNetwork = null;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);

@@ -18,15 +18,13 @@ import com.syrelia.streetmap.frag.OnlineMapFragment;
 import com.syrelia.streetmap.frag.WorldFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestCase {
 
     @Test
     public void tabsAreMadeOnFirstSelectionThenShownAndHidden() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        MainActivity activity = launch(MainActivity.class);
         Fragment world = activity.getSupportFragmentManager().findFragmentByTag(WorldFragment.class.getSimpleName());
         assertTrue(world.isVisible());
         assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.tvTabWorld)).getCurrentTextColor());
@@ -49,7 +47,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void backAsksBeforeExiting() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch(MainActivity.class);
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
