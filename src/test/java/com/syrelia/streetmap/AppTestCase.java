@@ -9,12 +9,16 @@ import android.os.Looper;
 import com.syrelia.net.net.AppExecutors;
 import com.syrelia.stubserver.ApiStubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +36,18 @@ public abstract class AppTestCase {
     }
 
     private static CountDownLatch heldNetwork;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    /** Closes the screens a test launched, so they stop receiving the next test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : launched) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        launched.clear();
+    }
 
     /**
      * Starts a screen as the platform does, with the network slower than the screen's start: its
@@ -47,9 +63,10 @@ public abstract class AppTestCase {
                 Thread.currentThread().interrupt();
             }
         });
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        launched.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     public static <T extends Activity> T launch(Class<T> activityClass) {
