@@ -206,8 +206,8 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
   }
 
   /**
-   * Sums the distances between consecutive points in tap order. The segment from the last point
-   * back to the first is not included. Zero or one point gives 0.
+   * Sums the distances between consecutive points in tap order, closing the polygon from the last
+   * point back to the first once there are three. Zero or one point gives 0.
    */
   private double calculatePerimeter() {
     if ((points.size() <= 1)) {
@@ -226,6 +226,9 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
         point0 = points.get(i);
         continue;
       }
+    }
+    if (points.size() > 2) {
+      result += DistanceUtil.getDistance(point0, points.get(0));
     }
     return result;
   }

@@ -103,7 +103,8 @@ public class MapToolsTest extends AppTestCase {
         assertEquals(0, drawnPaths(activity));
         tapAt(activity, LAT, LNG + d);
         assertEquals(2, drawnPaths(activity));
-        double perimeter = haversine(LAT, LNG, LAT + d, LNG) + haversine(LAT + d, LNG, LAT, LNG + d);
+        double perimeter = haversine(LAT, LNG, LAT + d, LNG) + haversine(LAT + d, LNG, LAT, LNG + d)
+                + haversine(LAT, LNG + d, LAT, LNG);
         double area = 0.5 * R_EARTH * R_EARTH * Math.toRadians(d) * Math.toRadians(d) * Math.cos(Math.toRadians(LAT + d / 3));
         assertEquals(perimeter, number(text(activity, R.id.tvPerimeter), "：", "m"), 0.05);
         assertEquals(perimeter / 1000, number(text(activity, R.id.tvPerimeter), "m", "km"), 0.05);
