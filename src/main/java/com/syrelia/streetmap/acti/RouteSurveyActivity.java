@@ -362,12 +362,14 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
     protected void onResume() {
         super.onResume();
         binding.mapView.onResume();
+        orientationSensor.start();
         adManager.showAd(binding.adLayout, this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        orientationSensor.stop();
         binding.mapView.onPause();
     }
 
