@@ -93,7 +93,7 @@ public class ApiClient {
         return new ApiResponse<>();
     }
 
-    static String fetch(String url, String jsonBody, String token) throws IOException {
+    public static String fetch(String url, String jsonBody, String token) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
