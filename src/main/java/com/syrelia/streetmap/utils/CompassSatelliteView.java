@@ -2,13 +2,16 @@ package com.syrelia.streetmap.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.location.GpsSatellite;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.qifan.ditu.R;
 import com.syrelia.net.net.util.PublicUtil;
 
 import java.util.List;
@@ -24,6 +27,7 @@ public class CompassSatelliteView extends View {
 
     public CompassSatelliteView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initPaints();
     }
 
     public List<GpsSatellite> getNumSatelliteList() {
@@ -45,6 +49,37 @@ public class CompassSatelliteView extends View {
     private Paint northPaint;
 
     private Bitmap centerIconBitmap, satelliteIconBitmap;
+
+    /**
+     * Each ring is a filled circle with its inner fill 2 px smaller on top.
+     */
+    private void initPaints() {
+        outerRingPaint = createPaint(getResources().getColor(R.color.compass_line));
+        innerRingPaint = createPaint(Color.parseColor("#242424"));
+        midRingPaint = createPaint(getResources().getColor(R.color.compass_line));
+        midRingInnerPaint = createPaint(Color.parseColor("#242424"));
+        quarterRingPaint = createPaint(getResources().getColor(R.color.compass_line));
+        quarterRingInnerPaint = createPaint(Color.parseColor("#242424"));
+        centerCirclePaint = createPaint(Color.parseColor("#474747"));
+        iconPaint = createPaint(Color.WHITE);
+        northPaint = createPaint(getResources().getColor(R.color.compass_north));
+
+        rulingPaint = createPaint(getResources().getColor(R.color.compass_line));
+        rulingPaint.setStrokeWidth(2.8f);
+        majorRulingPaint = createPaint(getResources().getColor(R.color.compass_tag_line));
+        majorRulingPaint.setStrokeWidth(3);
+        centerLinePaint = createPaint(getResources().getColor(R.color.compass_degree));
+        centerLinePaint.setStrokeWidth(10);
+
+        centerIconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.compass_satellite_center);
+        satelliteIconBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.compass_satellite_icon);
+    }
+
+    private static Paint createPaint(int color) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        return paint;
+    }
 
     /**
      * Always measures square, using the smaller side; for example 300x500 gives 300x300.
@@ -125,7 +160,7 @@ public class CompassSatelliteView extends View {
         tuOval.close();
         canvas.drawPath(tuOval, northPaint);
 
-        if (satellites.size() == 0) {
+        if (satellites == null || satellites.size() == 0) {
             //中心点图标
             int centerIconSpace = (earthR6 * 2) - 30;
             centerIconBitmap = PublicUtil.changeBitmapSize(centerIconBitmap, centerIconSpace, centerIconSpace);
@@ -170,12 +205,13 @@ public class CompassSatelliteView extends View {
     }
 
     /**
-     * Radial distance is earthR * elevation / 90, with azimuth clockwise from the top. For
-     * example, earthR 140, elevation 45 and azimuth 90 gives (cx + 70, cy).
+     * Radial distance is earthR * (90 - elevation) / 90, so overhead is the centre and the horizon
+     * the outer ring, with azimuth clockwise from the top. For example, earthR 140, elevation 45
+     * and azimuth 90 gives (cx + 70, cy).
      */
     private void drawSatellite(Canvas canvas, int mEarthHeartX, int mEarthHeartY, int mEarthR, float elevation, float azimuth) {
-        int planetX = mEarthHeartX + (int)(mEarthR * elevation * Math.sin(azimuth * Math.PI / 180) / 90);
-        int planetY = mEarthHeartY - (int)(mEarthR * elevation * Math.cos(azimuth * Math.PI / 180) / 90);
+        int planetX = mEarthHeartX + (int)(mEarthR * (90 - elevation) * Math.sin(azimuth * Math.PI / 180) / 90);
+        int planetY = mEarthHeartY - (int)(mEarthR * (90 - elevation) * Math.cos(azimuth * Math.PI / 180) / 90);
 
         canvas.drawBitmap(satelliteIconBitmap, planetX - satelliteIconBitmap.getWidth() / 2, planetY - satelliteIconBitmap.getHeight() / 2, iconPaint);
     }

@@ -251,12 +251,11 @@ public class CompassView extends View {
                 float x = event.getX();
                 float y = event.getY();
                 // Hit area is everything right of the lock text's left edge and above its height.
-                // After setLock, locked already holds the new value, so the listener receives the
-                // previous state.
+                // After setLock, locked already holds the new value that the listener receives.
                 if (x >= (getMeasuredWidth()  - measureTextWidth(lockTextPaint, lockText)) && y <= getTextHeight(lockTextPaint)) {
                     setLock(!locked);
                     if (lockListener != null) {
-                        lockListener.onLockChanged(!locked);
+                        lockListener.onLockChanged(locked);
                     }
                     return true;
                 }

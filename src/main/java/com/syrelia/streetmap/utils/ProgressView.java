@@ -121,20 +121,21 @@ public class ProgressView extends View {
         // 绘制进度弧线
         float progressLineDistance = 72;
         float progressLineWidth = 19;
-        // Insets the arc box by 74 px on each side; a radius of 200 gives a box from 74 to 326.
+        // Insets the centred square box by 74 px on each side; a radius of 200 in a square view
+        // gives a box from 74 to 326.
         float progressR = 2 * radius - progressLineDistance - trackLine;
         progressArcPaint.setStrokeWidth(progressLineWidth);
         RectF rect = new RectF(
-                0 + progressLineDistance + trackLine,
-                0 + progressLineDistance + trackLine, progressR,
-                progressR);
+                centerX - radius + progressLineDistance + trackLine,
+                centerY - radius + progressLineDistance + trackLine, centerX - radius + progressR,
+                centerY - radius + progressR);
         float interval = 8;
         // Arc degrees covered by the value; 60 of 120 at full animation gives 132.5.
         float progressSum = progress / maxProgress * sweepAngle * animationFraction;
-        // The filled arc stops 8° before the needle and the remainder starts 8° after it. The
-        // first sweep is floored at 0 so it cannot go negative.
+        // The filled arc stops 8° before the needle and the remainder starts 8° after it and ends
+        // at the gauge end. Both sweeps are floored at 0 so they cannot go negative.
         canvas.drawArc(rect, startAngle, (progressSum - interval) < 0 ? 0 : (progressSum - interval), false, progressArcPaint);
-        canvas.drawArc(rect, startAngle + progressSum + interval, sweepAngle - progressSum, false, progressArcPaint);
+        canvas.drawArc(rect, startAngle + progressSum + interval, (sweepAngle - progressSum - interval) < 0 ? 0 : (sweepAngle - progressSum - interval), false, progressArcPaint);
 
         // 绘制中心圆点
         float knobRadius = 28;

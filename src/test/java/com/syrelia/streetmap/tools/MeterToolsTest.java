@@ -30,6 +30,8 @@ import com.syrelia.streetmap.acti.CompassActivity;
 import com.syrelia.streetmap.acti.GPSSpeedActivity;
 import com.syrelia.streetmap.acti.GradienterActivity;
 import com.syrelia.streetmap.acti.MagneticActivity;
+import com.syrelia.streetmap.utils.CompassSatelliteView;
+import com.syrelia.streetmap.utils.CompassView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -123,10 +125,18 @@ public class MeterToolsTest extends AppTestCase {
         send(pressure, 1013.256f);
         assertEquals("气压 1013.26hPa", text(activity, R.id.tvPressure));
 
-        View compass = activity.findViewById(R.id.compassView);
+        CompassView compass = activity.findViewById(R.id.compassView);
+        boolean[] reported = new boolean[1];
+        compass.setLockListener(lock -> reported[0] = lock);
         compass.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, compass.getWidth() - 1, 0, 0));
+        assertTrue(reported[0]);
         send(orientation, 200f, 0f, 0f);
         assertEquals("北0°", text(activity, R.id.tvDirection));
+
+        CompassSatelliteView sky = new CompassSatelliteView(activity, null);
+        sky.measure(0, 0);
+        sky.layout(0, 0, sky.getMeasuredWidth(), sky.getMeasuredHeight());
+        assertTrue(drawn(sky).getDescription().contains("mipmap/compass_satellite_center"));
     }
 
     @Test
@@ -145,6 +155,12 @@ public class MeterToolsTest extends AppTestCase {
         assertEquals("100.0uT", gaugeText(activity, R.id.mProgressView));
         assertEquals("最大辐射：100.0uT", text(activity, R.id.tvMaxMagnetic));
         assertEquals("最小辐射：13.0uT", text(activity, R.id.tvMinMagnetic));
+
+        View gauge = activity.findViewById(R.id.mProgressView);
+        gauge.layout(0, 0, 600, 400);
+        ShadowCanvas.ArcPaintHistoryEvent arc = drawn(gauge).getDrawnArc(0);
+        assertEquals(300f, arc.oval.centerX(), 0.5f);
+        assertEquals(200f, arc.oval.centerY(), 0.5f);
     }
 
     @Test
