@@ -132,15 +132,13 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
-                CancelAccountDialog cancelDialog = new CancelAccountDialog(context);
-                // The last confirmation cancels the account at the API and logs out.
-                cancelDialog.setOnConfirmListener(() -> UserRequestManager.cancelAccount((success, data, message) -> {
+                // This confirmation cancels the account at the API and logs out.
+                UserRequestManager.cancelAccount((success, data, message) -> {
                     if (!success) {
                         Toast.makeText(context, "注销失败", Toast.LENGTH_SHORT).show();
                     }
                     refreshLoginState();
-                }));
-                cancelDialog.show();
+                });
             }
 
             @Override

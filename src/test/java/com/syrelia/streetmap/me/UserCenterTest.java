@@ -118,21 +118,20 @@ public class UserCenterTest extends AppTestCase {
         logIn("me-cancel", "pw1");
 
         cancelAccount(false);
-        cancelAccount(true, false);
         click(R.id.card_user_logout);
         answer(true);
-        assertTrue(answer(true).startsWith("是否确定注销该账号？"));
-        answer(false);
+        assertTrue(answer(false).startsWith("是否确定注销该账号？"));
+        assertEquals("me-cancel", text(R.id.tv_name));
         System.setProperty("api.base.url", ApiStubServer.baseUrl() + "down/");
         try {
-            cancelAccount(true, true, true);
+            cancelAccount(true, true);
         } finally {
             ApiStubServer.pointJvmAt();
         }
         assertEquals("注销失败", ShadowToast.getTextOfLatestToast());
         assertEquals("me-cancel", text(R.id.tv_name));
 
-        cancelAccount(true, true, true);
+        cancelAccount(true, true);
         assertLoggedOut();
         // The account is gone: its name signs in anew with another password.
         click(R.id.card_user_login);
