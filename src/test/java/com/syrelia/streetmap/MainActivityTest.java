@@ -18,6 +18,8 @@ import com.syrelia.streetmap.frag.OnlineMapFragment;
 import com.syrelia.streetmap.frag.WorldFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestCase {
@@ -43,6 +45,22 @@ public class MainActivityTest extends AppTestCase {
         assertSame(world, activity.getSupportFragmentManager().findFragmentByTag(WorldFragment.class.getSimpleName()));
         assertTrue(world.isVisible());
         assertTrue(map.isHidden());
+    }
+
+    @Test
+    public void recreatedActivityTakesBackItsTabFragments() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.cardTab2).performClick();
+        settle();
+        MainActivity activity = controller.recreate().get();
+        settle();
+        int worlds = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            worlds += fragment instanceof WorldFragment ? 1 : 0;
+        }
+        assertEquals(1, worlds);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(OnlineMapFragment.class.getSimpleName()).isHidden());
+        controller.pause().stop().destroy();
     }
 
     @Test

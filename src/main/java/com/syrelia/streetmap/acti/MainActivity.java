@@ -45,6 +45,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
             alertDialog.show();
         }
         fragmentManager = getSupportFragmentManager();
+        // A recreated activity gets back the tab fragments that the fragment manager restored.
+        worldFragment = (WorldFragment) fragmentManager.findFragmentByTag(WorldFragment.class.getSimpleName());
+        onlineMapFragment = (OnlineMapFragment) fragmentManager.findFragmentByTag(OnlineMapFragment.class.getSimpleName());
+        toolsFragment = (ToolsFragment) fragmentManager.findFragmentByTag(ToolsFragment.class.getSimpleName());
+        userCenterFragment = (UserCenterFragment) fragmentManager.findFragmentByTag(UserCenterFragment.class.getSimpleName());
         binding.cardTab1.setOnClickListener(this);
         binding.cardTab2.setOnClickListener(this);
         binding.cardTab3.setOnClickListener(this);
@@ -67,8 +72,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         hideAllFragments(fragmentTransaction);
         switch (index) {
             case 0:
-                // A null field means this tab's fragment has not been added by this activity
-                // instance yet. Each field is assigned exactly once.
+                // A null field means this tab's fragment has not been added yet.
                 if (worldFragment == null) {
                     worldFragment = new WorldFragment();
                     // Tagged with the class's simple name, so each tab's fragment has its own tag
