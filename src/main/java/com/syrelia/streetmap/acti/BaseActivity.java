@@ -188,6 +188,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     protected void onDestroy() {
         super.onDestroy();
         releaseProgressDialog();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }

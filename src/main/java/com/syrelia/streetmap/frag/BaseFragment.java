@@ -189,6 +189,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
         // Cleanup happens in onDestroy rather than onDestroyView, because rootView and binding
         // outlive each view.
         releaseProgressDialog();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (disposable != null) {
             disposable.dispose();
             disposable = null;

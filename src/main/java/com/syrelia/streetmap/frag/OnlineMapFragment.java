@@ -121,7 +121,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setCoorType("bd09ll");
         option.setOpenGps(true);
-        // Requests a fix every 10000 ms (10 s), but handleLocation ignores fixes unless a flag
+        // Requests a fix every 10000 ms (10 s); handleLocation moves the camera only when a flag
         // asks for recentering.
         option.setScanSpan(10000);
         option.setIsNeedAltitude(true);
@@ -161,44 +161,47 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         }
 
         // 仅初始定位或点击定位按钮时，才重新定位并限制缩放
-        if (needInitialZoom || needLocate) {
-            // A latitude or longitude of 0 or Double.MIN_VALUE counts as no fix; the flags stay
-            // set, so the next periodic fix tries again.
-            if (bdLocation.getLatitude() == 0 || bdLocation.getLongitude() == 0
-                    || bdLocation.getLatitude() == Double.MIN_VALUE || bdLocation.getLongitude() == Double.MIN_VALUE) {
+        boolean recenter = needInitialZoom || needLocate;
+        // A latitude or longitude of 0 or Double.MIN_VALUE counts as no fix; the flags stay
+        // set, so the next periodic fix tries again.
+        if (bdLocation.getLatitude() == 0 || bdLocation.getLongitude() == 0
+                || bdLocation.getLatitude() == Double.MIN_VALUE || bdLocation.getLongitude() == Double.MIN_VALUE) {
+            if (recenter) {
                 Toast.makeText(rootView.getContext(), "无法获取到位置信息，请检查网络或定位是否打开", Toast.LENGTH_SHORT).show();
-                return;
             }
-
-            // Shared position that the location button uses to recenter at once before a new fix
-            // arrives.
-            MyApplication.myLocation.setLongitude(bdLocation.getLongitude());
-            MyApplication.myLocation.setLatitude(bdLocation.getLatitude());
-            MyApplication.myLocation.setName("我的位置");
-            MyApplication.myLocation.setCity(bdLocation.getCity());
-
-            MapStatus.Builder builder = new MapStatus.Builder();
-            builder.target(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
-            
-            // The zoom is only set on the first fix; otherwise the builder keeps the current zoom
-            // and only moves the target.
-            if (needInitialZoom) {
-                builder.zoom(8.95f);
-                needInitialZoom = false;  // 只在首次设置缩放
-            }
-
-            MyLocationData measureData = new MyLocationData.Builder()
-                    .direction(currentDirection)
-                    .latitude(bdLocation.getLatitude())
-                    .longitude(bdLocation.getLongitude())
-                    .accuracy(bdLocation.getRadius()).build();//光晕半径
-
-            map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            map.setMyLocationData(measureData);
-            // Cleared only after a valid fix was applied, so a failed fix leaves the button
-            // request pending.
-            needLocate = false;
+            return;
         }
+
+        // Shared position that the location button uses to recenter at once before a new fix
+        // arrives. Every valid fix updates it and the marker.
+        MyApplication.myLocation.setLongitude(bdLocation.getLongitude());
+        MyApplication.myLocation.setLatitude(bdLocation.getLatitude());
+        MyApplication.myLocation.setName("我的位置");
+        MyApplication.myLocation.setCity(bdLocation.getCity());
+
+        MapStatus.Builder builder = new MapStatus.Builder();
+        builder.target(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
+
+        // The zoom is only set on the first fix; otherwise the builder keeps the current zoom
+        // and only moves the target.
+        if (needInitialZoom) {
+            builder.zoom(8.95f);
+            needInitialZoom = false;  // 只在首次设置缩放
+        }
+
+        MyLocationData measureData = new MyLocationData.Builder()
+                .direction(currentDirection)
+                .latitude(bdLocation.getLatitude())
+                .longitude(bdLocation.getLongitude())
+                .accuracy(bdLocation.getRadius()).build();//光晕半径
+
+        if (recenter) {
+            map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        }
+        map.setMyLocationData(measureData);
+        // Cleared only after a valid fix was applied, so a failed fix leaves the button
+        // request pending.
+        needLocate = false;
     }
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {

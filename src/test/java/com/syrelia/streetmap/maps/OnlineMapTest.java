@@ -1,6 +1,7 @@
 package com.syrelia.streetmap.maps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,12 +140,12 @@ public class OnlineMapTest extends AppTestCase {
         fragment.binding.ivScaleIn.performClick();
         fix(22.5431, 114.0579);
         assertCentre(fragment, 30.2590, 120.1300, 9.95f);
-        assertEquals(30.2590, MyApplication.myLocation.getLatitude(), 1e-9);
+        assertEquals(22.5431, MyApplication.myLocation.getLatitude(), 1e-9);
+        assertEquals(22.5431, map(fragment).getLocationData().latitude, 1e-9);
 
         fragment.binding.ivLocation.performClick();
-        fix(22.5431, 114.0579);
+        settle();
         assertCentre(fragment, 22.5431, 114.0579, 9.95f);
-        assertEquals(22.5431, MyApplication.myLocation.getLatitude(), 1e-9);
     }
 
     @Test
@@ -161,7 +162,10 @@ public class OnlineMapTest extends AppTestCase {
         }
         settle();
         assertEquals(15f, map(fragment).getMapStatus().zoom, 0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LoadingDialog);
+        assertTrue(dialog.isShowing());
+        closeScreens();
+        assertFalse(dialog.isShowing());
     }
 }
