@@ -40,7 +40,7 @@ import javax.imageio.ImageIO;
  * products and billing (always unpaid). Requests sent to it as an HTTP proxy for sv.map.baidu.com
  * get the nearest stand-in street panorama. Only {@link #markPaid(String)} makes a user paid.
  *
- * Endpoints: GET api/config, POST api/scenicspot/search, GET api/country/list, POST api/user/login,
+ * Endpoints: GET api/config, POST api/scenicspot/search, GET or POST api/country/list, POST api/user/login,
  * POST api/user/cancel, GET api/product/list, POST api/pay, GET static/..., GET pano/...
  */
 public class ApiStubServer {
@@ -153,7 +153,7 @@ public class ApiStubServer {
                     sendJson(exchange, ok(search(body, base)));
                     break;
                 case "/api/country/list":
-                    sendJson(exchange, ok(countries(base)));
+                    sendJson(exchange, ok(countries(body, base)));
                     break;
                 case "/api/user/login":
                     sendJson(exchange, login(body));
@@ -241,7 +241,10 @@ public class ApiStubServer {
         return page;
     }
 
-    private static JsonArray countries(String base) {
+    /**
+     * The whole list, or with pageIndex that page of DEFAULT_PAGE_SIZE countries.
+     */
+    private static JsonArray countries(JsonObject q, String base) {
         JsonArray result = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("countries")) {
             JsonObject country = element.getAsJsonObject().deepCopy();
@@ -256,7 +259,15 @@ public class ApiStubServer {
             country.addProperty("picimage", absolute(base, "static/mapvr/" + country.get("picimage").getAsString()));
             result.add(country);
         }
-        return result;
+        if (!has(q, "pageIndex")) {
+            return result;
+        }
+        JsonArray page = new JsonArray();
+        int from = Math.max(0, q.get("pageIndex").getAsInt()) * DEFAULT_PAGE_SIZE;
+        for (int i = from; i < result.size() && i < from + DEFAULT_PAGE_SIZE; i++) {
+            page.add(result.get(i));
+        }
+        return page;
     }
 
     /**

@@ -76,7 +76,7 @@ public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListB
 
     private void loadCountryList() {
         showLoading();
-        CountryRequestManager.requestCountryList(new StreetMessageEvent.CountryListMessageEvent());
+        CountryRequestManager.requestCountryList(pageIndex, new StreetMessageEvent.CountryListMessageEvent());
     }
 
     @Override
@@ -114,8 +114,9 @@ public class CountryAllListActivity extends BaseActivity<ActivityCountryAllListB
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Only resets the page and sends no request, so the next result replaces the list.
+        // Reloads from the first page, so the result replaces the list.
         pageIndex = 0;
+        loadCountryList();
     }
 
     @Override

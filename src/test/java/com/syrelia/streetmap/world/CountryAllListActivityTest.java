@@ -17,11 +17,14 @@ import com.syrelia.streetmap.acti.SearchPanoramaActivity;
 import com.syrelia.streetmap.databinding.ActivityCountryAllListBinding;
 import com.syrelia.streetmap.frag.WorldFragment;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class CountryAllListActivityTest extends WorldCase {
 
@@ -42,10 +45,13 @@ public class CountryAllListActivityTest extends WorldCase {
 
         countries.onLoadMore(b.refreshLayout);
         settle();
-        List<String> paged = names(b.recyclerView, R.id.tv_name);
-        assertEquals(20, paged.size());
-        assertEquals("中国", paged.get(9));
-        assertEquals("日本", paged.get(10));
+        assertEquals(10, names(b.recyclerView, R.id.tv_name).size());
+        assertTrue(b.refreshLayout.autoRefresh());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, b.refreshLayout.getState());
+        assertEquals(10, names(b.recyclerView, R.id.tv_name).size());
 
         PanoramaListActivity spots = launch(PanoramaListActivity.class, tap(b.recyclerView, 1, R.id.llBackground));
         assertEquals("美国", spots.binding.tvTitle.getText().toString());
