@@ -128,11 +128,11 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
     }
 
     private void onSpotClicked(ScenicSpotVO scenicSpotVO) {
-        // Only VIP spots are gated. When payment is needed and MAP_VR is not usable,
-        // showLoadingDialog() runs and the spot is not opened.
+        // Only VIP spots are gated. When payment is needed and MAP_VR is not usable, the VIP
+        // screen opens and the spot is not opened.
         if(scenicSpotVO.isVip()){
             if(CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
-                showLoadingDialog();
+                startActivity(new Intent(this, VipActivity.class));
                 return;
             }
         }
@@ -188,7 +188,8 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
             this.searching = true;
             showLoading();
             SearchScenicSpotDto searchScenicSpotDto = new SearchScenicSpotDto();
-            searchScenicSpotDto.setInternational(this.isInternational);
+            // International as in loadPanoramas, so the search matches the shown list.
+            searchScenicSpotDto.setInternational(this.countryId != CacheUtils.getConfigInt(SysConfigEnum.MAPVR_CHINA_ID) && this.isInternational);
             searchScenicSpotDto.setUserUpload(this.isHometown);
             searchScenicSpotDto.setKeyword(keyword);
             // A countryId of 0 is left unset here, while loadPanoramas sets it only when greater

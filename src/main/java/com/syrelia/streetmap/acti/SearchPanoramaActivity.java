@@ -80,7 +80,7 @@ public class SearchPanoramaActivity extends BaseActivity<ActivitySearchPanoramaB
     private void onSpotClicked(ScenicSpotVO scenicSpotVO) {
         if(scenicSpotVO.isVip()){
             if(CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
-                showLoadingDialog();
+                startActivity(new Intent(this, VipActivity.class));
                 return;
             }
         }

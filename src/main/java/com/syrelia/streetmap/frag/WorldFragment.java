@@ -21,6 +21,7 @@ import com.syrelia.streetmap.request.NetRequestHelper;
 import com.syrelia.streetmap.acti.CountryAllListActivity;
 import com.syrelia.streetmap.acti.PanoramaListActivity;
 import com.syrelia.streetmap.acti.SearchAddressActivity;
+import com.syrelia.streetmap.acti.VipActivity;
 import com.syrelia.streetmap.acti.WebActivity;
 import com.syrelia.streetmap.adapter.CountryAdapter;
 import com.syrelia.streetmap.adapter.HotCountryAdapter;
@@ -103,10 +104,10 @@ public class WorldFragment extends BaseFragment<FragmentWorldBinding> implements
     }
 
     private void onScenicSpotClick(ScenicSpotVO scenicSpotVO) {
-        // A spot is blocked only when it is VIP, payment is required and MAP_VR is not usable. In
-        // every other case it opens.
+        // A spot is blocked only when it is VIP, payment is required and MAP_VR is not usable; the
+        // VIP screen opens instead. In every other case it opens.
         if(scenicSpotVO.isVip() && CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)){
-            showDefaultLoadingDialog();
+            context.startActivity(new Intent(context, VipActivity.class));
             return;
         }
         WebActivity.start(context, scenicSpotVO);

@@ -19,9 +19,9 @@ import com.syrelia.streetmap.AppTestCase;
 import com.syrelia.streetmap.acti.CountryAllListActivity;
 import com.syrelia.streetmap.acti.MainActivity;
 import com.syrelia.streetmap.acti.SearchPanoramaActivity;
+import com.syrelia.streetmap.acti.VipActivity;
 import com.syrelia.streetmap.acti.WebActivity;
 import com.syrelia.streetmap.bean.Constant;
-import com.syrelia.streetmap.dialog.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,8 +93,7 @@ public class SpotSearchTest extends AppTestCase {
         settle();
         assertEquals(View.GONE, search.binding.llEmpty.getVisibility());
         tapItem(search.binding.hometownRecyclerview, 0);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-        assertNull(shadowOf(search).getNextStartedActivity());
+        assertEquals(VipActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

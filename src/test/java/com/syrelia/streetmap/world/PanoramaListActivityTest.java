@@ -2,7 +2,6 @@ package com.syrelia.streetmap.world;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,8 +95,7 @@ public class PanoramaListActivityTest extends WorldCase {
         assertEquals(View.VISIBLE, b.topLayout.getVisibility());
         assertEquals(View.GONE, b.llEmpty.getVisibility());
         assertEquals(27, count(list));
-        assertNull(tap(b.recyclerview, 1, R.id.llBackground));
-        assertTrue(payWallShown());
+        assertTrue(opensVip(tap(b.recyclerview, 1, R.id.llBackground)));
         Intent spot = tap(b.recyclerview, 0, R.id.llBackground);
         assertEquals("故宫博物院", ((ScenicSpotVO) spot.getSerializableExtra("ScenicSpotVO")).getTitle());
     }
@@ -119,6 +117,9 @@ public class PanoramaListActivityTest extends WorldCase {
         assertEquals(Arrays.asList("埃菲尔铁塔", "卢浮宫"), names(list.binding.recyclerview, R.id.tv_name));
         list = open(() -> PanoramaListActivity.startInternational(host, 1, "中国"));
         assertEquals(Arrays.asList("香港维多利亚港", "澳门大三巴"), names(list.binding.recyclerview, R.id.tv_name));
+        list.binding.ivSearch.performClick();
+        search(list.binding, "澳门");
+        assertEquals(Arrays.asList("澳门大三巴"), names(list.binding.recyclerview, R.id.tv_name));
         list = open(() -> PanoramaListActivity.startList(host, true, "google", false));
         assertEquals("全球景点", title(list));
         assertEquals(15, count(list));
@@ -163,6 +164,5 @@ public class PanoramaListActivityTest extends WorldCase {
         PanoramaListActivity list = open(() -> PanoramaListActivity.startWithSearchTag(host, "720yun"));
         Intent spot = tap(list.binding.recyclerview, 1, R.id.llBackground);
         assertEquals("八达岭长城", ((ScenicSpotVO) spot.getSerializableExtra("ScenicSpotVO")).getTitle());
-        assertFalse(payWallShown());
     }
 }

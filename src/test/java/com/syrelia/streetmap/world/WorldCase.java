@@ -2,7 +2,6 @@ package com.syrelia.streetmap.world;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -10,12 +9,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrelia.streetmap.AppTestCase;
-import com.syrelia.streetmap.dialog.LoadingDialog;
+import com.syrelia.streetmap.acti.VipActivity;
 import com.syrelia.streetmap.request.UserRequestManager;
 import com.syrelia.stubserver.ApiStubServer;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,13 +51,8 @@ abstract class WorldCase extends AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static boolean payWallShown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean shown = dialog instanceof LoadingDialog && dialog.isShowing();
-        if (shown) {
-            dialog.dismiss();
-        }
-        return shown;
+    static boolean opensVip(Intent intent) {
+        return intent != null && VipActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 
     static void signIn(String user) {

@@ -1,8 +1,6 @@
 package com.syrelia.streetmap.world;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -71,19 +69,15 @@ public class WorldFragmentTest extends WorldCase {
     @Test
     public void vipSpotOpensOnlyAfterThePaidUserSignsInAgain() {
         FragmentWorldBinding world = openWorldTab();
-        assertNull(tap(world.vr, 1, R.id.llBackground));
-        assertTrue(payWallShown());
+        assertTrue(opensVip(tap(world.vr, 1, R.id.llBackground)));
 
         signIn("worlda-tab");
-        assertNull(tap(world.vr, 1, R.id.llBackground));
-        assertTrue(payWallShown());
+        assertTrue(opensVip(tap(world.vr, 1, R.id.llBackground)));
         ApiStubServer.markPaid("worlda-tab");
-        assertNull(tap(world.vr, 1, R.id.llBackground));
-        assertTrue(payWallShown());
+        assertTrue(opensVip(tap(world.vr, 1, R.id.llBackground)));
 
         signIn("worlda-tab");
         assertEquals("八达岭长城", spotTitle(tap(world.vr, 1, R.id.llBackground)));
-        assertFalse(payWallShown());
     }
 
     @Test
