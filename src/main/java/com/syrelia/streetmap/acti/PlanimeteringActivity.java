@@ -141,6 +141,7 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
     for (Overlay marker : markers) {
       marker.remove();
     }
+    markers.clear();
   }
 
   /**

@@ -106,10 +106,11 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
         markerOptions.position(latLng);
         markerOptions.yOffset(10);
         Marker marker = (Marker) baiduMap.addOverlay(markerOptions);
-        // Before adding: with two or more points the previous last point turns into a plain dot.
-        // With only the start point, it keeps its start icon and just loses its window.
+        // Before adding: the previous last point loses its window, and with two or more points it
+        // turns into a plain dot. With only the start point, it keeps its start icon.
         if (markers.size() > 1) {
             Marker lastMarker = markers.get(markers.size() - 1);
+            lastMarker.hideInfoWindow();
             lastMarker.setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.route_survey_dot_map));
         } else if (markers.size() > 0) {
             Marker lastMarker = markers.get(0);
@@ -350,6 +351,9 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         binding.mapView.onDestroy();
     }
 

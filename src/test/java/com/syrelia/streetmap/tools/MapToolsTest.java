@@ -70,6 +70,7 @@ public class MapToolsTest extends AppTestCase {
         tapAt(activity, LAT + 0.01, LNG);
         assertEquals(2 * leg / 1000, number(text(activity, R.id.tvDistance), "：", "km"), 0.05);
         assertEquals(1, drawnPaths(activity));
+        assertEquals("one info window", 2, drawn(surface(activity)).getDescription().split("\\)background:").length);
 
         View surface = surface(activity);
         float x = surface.getWidth() / 2f, y = surface.getHeight() / 2f - 26;
