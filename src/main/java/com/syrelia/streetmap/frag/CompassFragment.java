@@ -88,13 +88,13 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
 
     private void registerSensors() {
         if (sensorManager != null) {
-            Sensor mSensorDegree = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            Sensor orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
             // One listener serves both sensors and branches on type. A missing sensor gives null,
             // registerListener then returns false, and the other sensor still works.
-            sensorManager.registerListener(sensorListener, mSensorDegree, SensorManager.SENSOR_DELAY_GAME);
+            sensorManager.registerListener(sensorListener, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
 
-            Sensor mSensorAirPressure = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
-            sensorManager.registerListener(sensorListener, mSensorAirPressure, SensorManager.SENSOR_DELAY_NORMAL);
+            Sensor pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
+            sensorManager.registerListener(sensorListener, pressureSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -113,10 +113,10 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
                 float pressure = event.values[0];
                 // Readings that differ from the last shown value by an amount PublicUtil.round
                 // turns into 0 are dropped, so the label is not redrawn.
-                if (lastPressure != 0 && Math.abs(PublicUtil.round(Double.valueOf(lastPressure - pressure), 2)) == 0)
+                if (lastPressure != 0 && Math.abs(PublicUtil.round(lastPressure - pressure, 2)) == 0)
                     return;
                 lastPressure = pressure;
-                binding.tvPressure.setText("气压 " + PublicUtil.round(Double.valueOf(pressure), 2) + "hPa");
+                binding.tvPressure.setText("气压 " + PublicUtil.round(pressure, 2) + "hPa");
             } else if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
                 float degree = event.values[0];//用于view界面更新UI显示
 
@@ -128,31 +128,31 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
                         return;
                 }
                 lastDegree = degree;
-                binding.compassView.setmDegree(degree);
-                String positionstr = "";
+                binding.compassView.setDegree(degree);
+                String directionText = "";
                 // Eight 45° sectors centred on the compass points. North covers both ends of the
                 // 0–360 range. A boundary value belongs to the lower sector, e.g. 22.5 is north
                 // and 67.5 is northeast.
                 if (22.5 >= degree || degree >= 337.5) {
-                    positionstr = "北";
+                    directionText = "北";
                 } else if (22.5 < degree && degree <= 67.5) {
-                    positionstr = "东北";
+                    directionText = "东北";
                 } else if (67.5 < degree && degree <= 112.5) {
-                    positionstr = "东";
+                    directionText = "东";
                 } else if (112.5 < degree && degree <= 157.5) {
-                    positionstr = "东南";
+                    directionText = "东南";
                 } else if (157.5 < degree && degree <= 202.5) {
-                    positionstr = "南";
+                    directionText = "南";
                 } else if (202.5 < degree && degree <= 247.5) {
-                    positionstr = "西南";
+                    directionText = "西南";
                 } else if (247.5 < degree && degree <= 292.5) {
-                    positionstr = "西";
+                    directionText = "西";
                 } else if (292.5 < degree && degree <= 337.5) {
-                    positionstr = "西北";
+                    directionText = "西北";
                 }
-                // setmDegree above still runs while locked; only the text is frozen.
+                // setDegree above still runs while locked; only the text is frozen.
                 if (!binding.compassView.isLocked())
-                    binding.tvDirection.setText(positionstr + Math.round(degree) + "°");
+                    binding.tvDirection.setText(directionText + Math.round(degree) + "°");
             }
         }
 
@@ -255,12 +255,12 @@ public class CompassFragment extends BaseFragment<FragmentCompassBinding> {
         SharePreferenceUtils.put("location_permission", true);
         if (!TextUtils.isEmpty(location.getAddrStr()))
             binding.tvAddress.setText(location.getAddrStr());
-        String answer2 = PublicUtil.latLongitudeTransition(latitude);
-        String answer1 = PublicUtil.latLongitudeTransition(longitude);
+        String latitudeText = PublicUtil.latLongitudeTransition(latitude);
+        String longitudeText = PublicUtil.latLongitudeTransition(longitude);
         // Latitude gets the north/south label and longitude the east/west label. Zero is rejected
         // above, so a label is never empty here.
-        binding.tvLatitude.setText(getNorthSouthLabel(latitude) + answer2);
-        binding.tvLongitude.setText(getEastWestLabel(longitude) + answer1);
+        binding.tvLatitude.setText(getNorthSouthLabel(latitude) + latitudeText);
+        binding.tvLongitude.setText(getEastWestLabel(longitude) + longitudeText);
         binding.tvAltitude.setText("海拔 " + Math.round(location.getAltitude()) + "米");
 
         // Stopped after one valid fix; onResume starts it again.

@@ -30,18 +30,18 @@ public class CompassSatelliteView extends View {
         initPaints();
     }
 
-    public List<GpsSatellite> getNumSatelliteList() {
+    public List<GpsSatellite> getSatelliteList() {
         return satellites;
     }
 
-    public void setNumSatelliteList(List<GpsSatellite> numSatelliteList) {
-        satellites = numSatelliteList;
+    public void setSatelliteList(List<GpsSatellite> satelliteList) {
+        satellites = satelliteList;
     }
 
-    public float getmDegree() { return degree; }
+    public float getDegree() { return degree; }
 
-    public void setmDegree(float mDegree) {
-        this.degree = mDegree;
+    public void setDegree(float degree) {
+        this.degree = degree;
     }
 
     private Paint outerRingPaint, innerRingPaint, midRingPaint, midRingInnerPaint, quarterRingPaint, quarterRingInnerPaint, centerCirclePaint, iconPaint,
@@ -151,14 +151,14 @@ public class CompassSatelliteView extends View {
 
         //画北向三角
         int northTriangle = 43;
-        Path tuOval = new Path();
+        Path northPath = new Path();
         // Base sits at y 58 and the apex at y 30, just above the tick band (y 68 to 100). Integer
         // halving gives a half-width of 21.
-        tuOval.moveTo(mWidth - northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
-        tuOval.lineTo(mWidth + northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
-        tuOval.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
-        tuOval.close();
-        canvas.drawPath(tuOval, northPaint);
+        northPath.moveTo(mWidth - northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(mWidth + northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
+        northPath.close();
+        canvas.drawPath(northPath, northPaint);
 
         if (satellites == null || satellites.size() == 0) {
             //中心点图标
@@ -168,23 +168,23 @@ public class CompassSatelliteView extends View {
         }
 
         //画刻度线
-        int RulingNum = 180;
+        int rulingCount = 180;
         // 180 ticks 2° apart, with a major tick every 15 (30°). Each tick is drawn at the top and
         // then the canvas turns about the centre, so after the loop the full turn returns to the
         // starting angle.
-        for (int i = 0; i < RulingNum; i++) {
+        for (int i = 0; i < rulingCount; i++) {
             int y2 = verticalLineLong - verticalShortLineLong;
             int y = y2 + verticalShortLineLong;
             canvas.drawLine(mWidth, y2, mWidth, y, rulingPaint);
             canvas.save();
-            if (i % (RulingNum / 12) == 0) {
+            if (i % (rulingCount / 12) == 0) {
                 //画特殊刻度线
                 canvas.drawLine(mWidth, y2, mWidth, y, majorRulingPaint);
             }
             canvas.restore();
             // Integer division, exact for 180. A count that does not divide 360 would not close
             // the circle.
-            canvas.rotate(-(360 / RulingNum), mWidth, mHeight);
+            canvas.rotate(-(360 / rulingCount), mWidth, mHeight);
         }
 
         if (satellites == null) {
@@ -209,9 +209,9 @@ public class CompassSatelliteView extends View {
      * the outer ring, with azimuth clockwise from the top. For example, earthR 140, elevation 45
      * and azimuth 90 gives (cx + 70, cy).
      */
-    private void drawSatellite(Canvas canvas, int mEarthHeartX, int mEarthHeartY, int mEarthR, float elevation, float azimuth) {
-        int planetX = mEarthHeartX + (int)(mEarthR * (90 - elevation) * Math.sin(azimuth * Math.PI / 180) / 90);
-        int planetY = mEarthHeartY - (int)(mEarthR * (90 - elevation) * Math.cos(azimuth * Math.PI / 180) / 90);
+    private void drawSatellite(Canvas canvas, int centerX, int centerY, int earthR, float elevation, float azimuth) {
+        int planetX = centerX + (int)(earthR * (90 - elevation) * Math.sin(azimuth * Math.PI / 180) / 90);
+        int planetY = centerY - (int)(earthR * (90 - elevation) * Math.cos(azimuth * Math.PI / 180) / 90);
 
         canvas.drawBitmap(satelliteIconBitmap, planetX - satelliteIconBitmap.getWidth() / 2, planetY - satelliteIconBitmap.getHeight() / 2, iconPaint);
     }

@@ -30,16 +30,16 @@ public class CompassView extends View {
     private float degree = 0;
     private List<String> labels = new ArrayList<>();
 
-    public float getmDegree() {
+    public float getDegree() {
         return degree;
     }
 
     /**
      * Ignored while locked, so the dial keeps the last heading until it is unlocked.
      */
-    public void setmDegree(float mDegree) {
+    public void setDegree(float degree) {
         if (locked) return;
-        this.degree = mDegree;
+        this.degree = degree;
         invalidate();
     }
 
@@ -179,18 +179,18 @@ public class CompassView extends View {
 
         //画北向三角
         int northTriangle = 43;
-        Path tuOval = new Path();
-        tuOval.moveTo(mWidth - northTriangle/2, verticalLineLong - verticalShortLineLong - 10);
-        tuOval.lineTo(mWidth + northTriangle/2, verticalLineLong - verticalShortLineLong  - 10);
-        tuOval.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
-        tuOval.close();
-        canvas.drawPath(tuOval, northPaint);
+        Path northPath = new Path();
+        northPath.moveTo(mWidth - northTriangle/2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(mWidth + northTriangle/2, verticalLineLong - verticalShortLineLong  - 10);
+        northPath.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
+        northPath.close();
+        canvas.drawPath(northPath, northPaint);
 
         int labelIndex = 0;
         int labelSpace = 25;
         //画刻度线
-        int RulingNum = 180;
-        for (int i = 0; i < RulingNum; i ++){
+        int rulingCount = 180;
+        for (int i = 0; i < rulingCount; i ++){
             int y1 = verticalLineLong - verticalShortLineLong;
             int y2 = y1 + verticalShortLineLong;
             canvas.drawLine(mWidth, y1, mWidth, y2, rulingPaint);
@@ -206,7 +206,7 @@ public class CompassView extends View {
             canvas.restore();
             // Positive steps lay labels clockwise from north. The 180 steps total 360°, leaving
             // only the -degree rotation active.
-            canvas.rotate((360f / RulingNum), mWidth, mHeight);
+            canvas.rotate((360f / rulingCount), mWidth, mHeight);
         }
 
         // The horizontal cross line stops short of the labels, using the width of the last label
