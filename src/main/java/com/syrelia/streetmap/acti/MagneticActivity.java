@@ -62,10 +62,10 @@ public class MagneticActivity extends BaseActivity<ActivityMagneticBinding> {
 
     private void registerSensorListener() {
         if (sensorManager != null) {
-            Sensor mSensorDegree = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+            Sensor magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             // On a device without a magnetic sensor, getDefaultSensor returns null, registration
             // fails and nothing updates.
-            sensorManager.registerListener(sensorListener, mSensorDegree, SensorManager.SENSOR_DELAY_UI);
+            sensorManager.registerListener(sensorListener, magneticSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -113,11 +113,11 @@ public class MagneticActivity extends BaseActivity<ActivityMagneticBinding> {
                 binding.tvZMagnetic.setText((double) Math.round(z) + "uT");
 
                 // Field strength as vector length, e.g. x 30, y 40, z 0 gives 50 uT.
-                double ss = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]);
-                binding.mProgressView.setData(Math.round(ss));
+                double strength = Math.sqrt(event.values[0] * event.values[0] + event.values[1] * event.values[1] + event.values[2] * event.values[2]);
+                binding.mProgressView.setData(Math.round(strength));
                 // The gauge gets the rounded value, while the max and min keep the unrounded one.
-                updateMaxValue(ss);
-                updateMinValue(ss);
+                updateMaxValue(strength);
+                updateMinValue(strength);
                 binding.tvStatus.setText("检测中");
             }
         }

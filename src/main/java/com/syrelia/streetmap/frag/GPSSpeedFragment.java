@@ -134,7 +134,7 @@ public class GPSSpeedFragment extends BaseFragment<FragmentGpsSpeedBinding> {
         // the label. It resets only when the fragment is recreated.
         if (speed > maxSpeed) {
             maxSpeed = speed;
-            binding.tvMaxSpeed.setText("最高速度：" + PublicUtil.round(Double.valueOf(maxSpeed), 1) + "米/秒");
+            binding.tvMaxSpeed.setText("最高速度：" + PublicUtil.round(maxSpeed, 1) + "米/秒");
         }
     }
 
@@ -173,11 +173,6 @@ public class GPSSpeedFragment extends BaseFragment<FragmentGpsSpeedBinding> {
 
     private void onGpsEnabled() {
         startLocation();
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
     }
 
     @Override

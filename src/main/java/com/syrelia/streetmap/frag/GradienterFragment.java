@@ -53,8 +53,8 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding> 
         if (sensorManager != null) {
             // On a device without this sensor, registration returns false and the level never
             // moves.
-            Sensor mSensorDegree = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-            sensorManager.registerListener(sensorListener, mSensorDegree, SensorManager.SENSOR_DELAY_GAME);
+            Sensor orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+            sensorManager.registerListener(sensorListener, orientationSensor, SensorManager.SENSOR_DELAY_GAME);
         }
     }
 
@@ -73,7 +73,6 @@ public class GradienterFragment extends BaseFragment<FragmentGradienterBinding> 
         public void onSensorChanged(SensorEvent event) {
             float[] values = event.values;
             if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-                float azimuth = values[0]; // 方位角
                 float pitch = values[1];// 俯仰角
                 // Roll is negated once, so the view and the label show the same sign.
                 float roll = -values[2];// 横滚角，取反

@@ -38,29 +38,28 @@ public class LevelView extends View {
     }
 
     /**
-     * Attributes are read by raw index, so each index must match the attribute's position in the
-     * LevelView styleable. Fields still hold 0 here, so a missing attribute reads as 0.
+     * Fields still hold 0 here, so a missing attribute reads as 0.
      */
     private void initAttributes(AttributeSet attrs, int defStyle) {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.LevelView, defStyle, 0);
-        ringColor = a.getColor(2, ringColor);
+        ringColor = a.getColor(R.styleable.LevelView_dialRingColor, ringColor);
 
-        bubbleColor = a.getColor(0, bubbleColor);
+        bubbleColor = a.getColor(R.styleable.LevelView_bubbleColor, bubbleColor);
 
-        limitColor = a.getColor(7, limitColor);
+        limitColor = a.getColor(R.styleable.LevelView_limitRingColor, limitColor);
 
-        centerColor = a.getColor(5, centerColor);
+        centerColor = a.getColor(R.styleable.LevelView_levelCenterColor, centerColor);
 
-        limitRadius = a.getDimension(8, limitRadius);
+        limitRadius = a.getDimension(R.styleable.LevelView_limitRingRadius, limitRadius);
 
-        bubbleRadius = a.getDimension(1, bubbleRadius);
+        bubbleRadius = a.getDimension(R.styleable.LevelView_bubbleRadius, bubbleRadius);
 
-        limitStrokeWidth = a.getDimension(6, limitStrokeWidth);
+        limitStrokeWidth = a.getDimension(R.styleable.LevelView_limitLineWidth, limitStrokeWidth);
 
-        ringStrokeWidth = a.getDimension(4, ringStrokeWidth);
+        ringStrokeWidth = a.getDimension(R.styleable.LevelView_dialRingStrokeWidth, ringStrokeWidth);
 
-        padding = a.getDimension(3, padding);
+        padding = a.getDimension(R.styleable.LevelView_dialRingPadding, padding);
 
         a.recycle();
 
@@ -116,10 +115,10 @@ public class LevelView extends View {
         int mDefaultRadius = Math.min(mWidth, mHeight);
 
         // When level, both the bubble and the limit ring switch to centerColor.
-        int centerColorT = isCentered(tiltPoint) ? centerColor : limitColor;
-        int bubbleColorT = isCentered(tiltPoint) ? centerColor : bubbleColor;
-        bubblePaint.setColor(bubbleColorT);
-        limitPaint.setColor(centerColorT);
+        int limitPaintColor = isCentered(tiltPoint) ? centerColor : limitColor;
+        int bubblePaintColor = isCentered(tiltPoint) ? centerColor : bubbleColor;
+        bubblePaint.setColor(bubblePaintColor);
+        limitPaint.setColor(limitPaintColor);
 
         canvas.drawCircle(centerPoint.x, centerPoint.y, limitRadius, limitPaint);
         // padding serves as this ring's radius and also as the margin subtracted in
@@ -177,11 +176,11 @@ public class LevelView extends View {
      * Rounds to whole degrees. (0.4, -0.49) counts as level, but (0.5, 0) does not, because
      * Math.round(0.5) is 1.
      */
-    private boolean isCentered(PointF bubblePoint) {
-        if (bubblePoint == null) return false;
-        final int bubbleX = Math.round(bubblePoint.x);
-        final int bubbleY = Math.round(bubblePoint.y);
-        return bubbleX == 0 && bubbleY == 0;
+    private boolean isCentered(PointF tilt) {
+        if (tilt == null) return false;
+        final int tiltX = Math.round(tilt.x);
+        final int tiltY = Math.round(tilt.y);
+        return tiltX == 0 && tiltY == 0;
     }
 
     public void setTilt(double x, double y) {

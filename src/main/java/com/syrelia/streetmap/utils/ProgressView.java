@@ -40,8 +40,8 @@ public class ProgressView extends View {
     /**
      * Does not re-clamp the current progress or redraw.
      */
-    public void setMaxAndUnit(int overallProgram, String unit){
-        this.maxProgress = overallProgram;
+    public void setMaxAndUnit(int maxProgress, String unit){
+        this.maxProgress = maxProgress;
         this.unit = unit;
     }
 
@@ -93,7 +93,7 @@ public class ProgressView extends View {
         } else {
             this.progress = progress;
         }
-        text = PublicUtil.round((double) progress, 1) + unit;
+        text = PublicUtil.round(progress, 1) + unit;
         invalidate();
     }
 
