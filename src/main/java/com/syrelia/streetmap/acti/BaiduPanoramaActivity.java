@@ -45,9 +45,9 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
      * Passes only coordinates. Without "url" or "title" extras, initData always takes the
      * coordinate lookup path.
      */
-    public static void start(Context context, double lat, double longi) {
+    public static void start(Context context, double lat, double lng) {
         Intent intent = new Intent(context, BaiduPanoramaActivity.class);
-        intent.putExtra("longitude", longi);
+        intent.putExtra("longitude", lng);
         intent.putExtra("latitude", lat);
         context.startActivity(intent);
     }
@@ -188,8 +188,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
             if (contents != null && contents.length() > 0) {
                 JSONObject content = contents.optJSONObject(0);
                 if (content != null) {
-                    String id = content.optString("ID");
-                    return id;
+                    return content.optString("ID");
                 }
             }
         } catch (JSONException ignored) {

@@ -201,7 +201,7 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
     MarkerOptions markerOptions = new MarkerOptions();
     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.planimetering_dot_icon));
     markerOptions.position(latLng);
-    markerOptions.yOffset((int) (20));
+    markerOptions.yOffset(20);
     Overlay marker = baiduMap.addOverlay(markerOptions);
     markers.add(marker);
   }
@@ -211,7 +211,7 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
    * point back to the first once there are three. Zero or one point gives 0.
    */
   private double calculatePerimeter() {
-    if ((points.size() <= 1)) {
+    if (points.size() <= 1) {
       return 0;
     }
     double result = 0;
@@ -219,13 +219,11 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
     for (int i = 0; i < points.size(); i++) {
       if (point0 == null) {
         point0 = points.get(i);
-        continue;
       } else {
         double distance =
             DistanceUtil.getDistance(point0, points.get(i));
         result += distance;
         point0 = points.get(i);
-        continue;
       }
     }
     if (points.size() > 2) {
@@ -389,8 +387,8 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
   /**
    * Only a true result starts location. A false result leaves the map without a location fix.
    */
-  private void onPermissionResult(Boolean aBoolean) {
-    if (aBoolean) {
+  private void onPermissionResult(Boolean granted) {
+    if (granted) {
       startLocation();
     }
   }
@@ -400,11 +398,11 @@ public class PlanimeteringActivity extends BaseActivity<ActivityPlanimeteringBin
    * some location data has been set.
    */
   @Override
-  public void onOrientationChanged(float x) {
-    orientation = (int) x;
+  public void onOrientationChanged(float degree) {
+    orientation = (int) degree;
     if (baiduMap != null && baiduMap.getLocationData() != null) {
       MyLocationData locData = new MyLocationData.Builder()
-          .direction(x)
+          .direction(degree)
           .latitude(baiduMap.getLocationData().latitude)
           .longitude(baiduMap.getLocationData().longitude)
           .accuracy(baiduMap.getLocationData().accuracy)

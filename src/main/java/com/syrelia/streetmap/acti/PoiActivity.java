@@ -57,9 +57,9 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
-    BMapManager mBmapManager = new BMapManager(getApplicationContext());
+    BMapManager mapManager = new BMapManager(getApplicationContext());
     // The result of the init callback is ignored.
-    mBmapManager.init(result -> {
+    mapManager.init(result -> {
 
     });
     super.onCreate(savedInstanceState);
@@ -143,21 +143,21 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
   BaiduMap.OnMapStatusChangeListener mapStatusListener =
       new BaiduMap.OnMapStatusChangeListener() {
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0, int arg1) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
         }
 
         @Override
-        public void onMapStatusChangeFinish(MapStatus arg0) {
+        public void onMapStatusChangeFinish(MapStatus mapStatus) {
           // World POIs are capped at zoom 8 and others at 18. The cap applies only when payment is
           // needed and MAP_VR cannot be used. Zoom then snaps back to 7 or 15, the same initial
           // levels moveToPoi uses. Those levels are below the caps, so the snap-back does not
           // trigger again.
           float maxZoomForSVIP = poi != null && poi.isWorld() ? 8.0F : 18.0F;
-          if (arg0.zoom > maxZoomForSVIP && CacheUtils.isNeedPay() && !CacheUtils.canUse(
+          if (mapStatus.zoom > maxZoomForSVIP && CacheUtils.isNeedPay() && !CacheUtils.canUse(
               FeatureEnum.MAP_VR)) {
             float moveZoom = poi.isWorld() ? 7.0F : 15.0F;
             baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(moveZoom));
@@ -166,7 +166,7 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
         }
 
         @Override
-        public void onMapStatusChange(MapStatus arg0) {
+        public void onMapStatusChange(MapStatus mapStatus) {
 
         }
       };
@@ -203,10 +203,10 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
       @Override
       public void run() {
         try {
-          final PanoramaRequest mPanoramaRequest = PanoramaRequest.getInstance(PoiActivity.this);
+          final PanoramaRequest panoramaRequest = PanoramaRequest.getInstance(PoiActivity.this);
           //根据经纬度获取全景数据信息
           final BaiduPanoData baiduPanoData =
-              mPanoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
+              panoramaRequest.getPanoramaInfoByLatLon(longitude, latitude);
           boolean hasStreetPano = baiduPanoData.hasStreetPano();
           PanoramaEvent event = new PanoramaEvent();
           event.success = hasStreetPano;
@@ -238,11 +238,11 @@ public class PoiActivity extends BaseActivity<ActivityPoiBinding> implements Vie
   }
 
   @Override
-  public void onOrientationChanged(float x) {
-    orientation = (int) x;
+  public void onOrientationChanged(float degree) {
+    orientation = (int) degree;
     if (baiduMap != null && baiduMap.getLocationData() != null) {
       MyLocationData locData = new MyLocationData.Builder()
-          .direction(x)
+          .direction(degree)
           .latitude(baiduMap.getLocationData().latitude)
           .longitude(baiduMap.getLocationData().longitude)
           .accuracy(baiduMap.getLocationData().accuracy)

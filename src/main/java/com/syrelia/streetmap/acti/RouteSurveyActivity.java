@@ -71,7 +71,7 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
      * Only the last marker shows an info window, so any info-window click means "remove the last
      * point".
      */
-    InfoWindow.OnInfoWindowClickListener infoWindowClickListener = () -> removeLastPoint();
+    InfoWindow.OnInfoWindowClickListener infoWindowClickListener = this::removeLastPoint;
     private static final String[] locationPermissions = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION};
@@ -144,8 +144,8 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
             return;
         }
         List<LatLng> latLngList = new ArrayList<>();
-        for (Marker obj : markers) {
-            latLngList.add(obj.getPosition());
+        for (Marker marker : markers) {
+            latLngList.add(marker.getPosition());
         }
         Polyline polyline = (Polyline) baiduMap.addOverlay(new PolylineOptions().points(latLngList).width(10).color(Color.argb(255, 14, 101, 231)));
         polylines.add(polyline);
@@ -220,10 +220,10 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
     public void initData() {
         orientationSensor = new OrientationSensor(this);
         orientationSensor.setOnOrientationListener(this);
-        binding.ivRestartLocation.setOnClickListener(v -> onLocateClick(v));
-        binding.ivMapNear.setOnClickListener(v -> onZoomInClick(v));
-        binding.ivMapFar.setOnClickListener(v -> onZoomOutClick(v));
-        binding.tvClear.setOnClickListener(v -> onClearClick(v));
+        binding.ivRestartLocation.setOnClickListener(this::onLocateClick);
+        binding.ivMapNear.setOnClickListener(this::onZoomInClick);
+        binding.ivMapFar.setOnClickListener(this::onZoomOutClick);
+        binding.tvClear.setOnClickListener(this::onClearClick);
     }
 
     private void onLocateClick(View v) {
@@ -318,7 +318,7 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
         if (bdLocation == null) {
             return;
         }
-        if (needLocate == true) {
+        if (needLocate) {
             double lat = bdLocation.getLatitude();
             double lon = bdLocation.getLongitude();
 
@@ -334,7 +334,7 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.target(new LatLng(lat, lon));
             // Later recenters keep the user's current zoom.
-            if (needZoom == true) {
+            if (needZoom) {
                 builder.zoom(15.0f);
                 needZoom = false;
             }
@@ -398,7 +398,7 @@ public class RouteSurveyActivity extends BaseActivity<ActivityRouteSurveyBinding
      * 系统定位权限检查
      */
     public void checkLocationPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The dialog appears when the cached flag is set or either location permission is
             // missing.
             if (CacheUtils.isNeedLocPermission() || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)

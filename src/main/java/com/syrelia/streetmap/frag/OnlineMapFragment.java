@@ -36,17 +36,18 @@ import com.syrelia.streetmap.dialog.ConfirmDialog;
 import com.syrelia.streetmap.sensor.OrientationSensor;
 import com.syrelia.streetmap.databinding.FragmentOnlineMapBinding;
 import com.qifan.ditu.R;
+import com.yingyongduoduo.ad.config.AdConfig;
 
 /**
  * 在线地图
  */
 public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> implements View.OnClickListener, OrientationSensor.OrientationListener, BaiduMap.OnMapLoadedCallback {
+    private BaiduMap map;
+    private LocationClient locationClient;
     /**
      * Cleared after the first successful fix and set again by the location button; while false,
      * periodic fixes do not move the camera.
      */
-    private BaiduMap map;
-    private LocationClient locationClient;
     private boolean needLocate = true;
     private float currentDirection;
     private OrientationSensor orientationSensor;
@@ -87,9 +88,9 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         map.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         map.setOnMapStatusChangeListener(mapStatusListener);
         map.setOnMapLoadedCallback(this);
-        binding.llMapNoContainer.setVisibility(com.yingyongduoduo.ad.config.AdConfig.isShowMapNo()?View.VISIBLE:View.INVISIBLE);
-        if (!TextUtils.isEmpty(com.yingyongduoduo.ad.config.AdConfig.getMapNo())){
-            binding.tvMapNo.setText(com.yingyongduoduo.ad.config.AdConfig.getMapNo());
+        binding.llMapNoContainer.setVisibility(AdConfig.isShowMapNo()?View.VISIBLE:View.INVISIBLE);
+        if (!TextUtils.isEmpty(AdConfig.getMapNo())){
+            binding.tvMapNo.setText(AdConfig.getMapNo());
         }
     }
 
@@ -189,7 +190,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
             needInitialZoom = false;  // 只在首次设置缩放
         }
 
-        MyLocationData measureData = new MyLocationData.Builder()
+        MyLocationData locationData = new MyLocationData.Builder()
                 .direction(currentDirection)
                 .latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude())
@@ -198,7 +199,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         if (recenter) {
             map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
-        map.setMyLocationData(measureData);
+        map.setMyLocationData(locationData);
         // Cleared only after a valid fix was applied, so a failed fix leaves the button
         // request pending.
         needLocate = false;
@@ -207,28 +208,26 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new BaiduMap.OnMapStatusChangeListener() {
 
         @Override
-        public void onMapStatusChangeStart(MapStatus arg0) {
+        public void onMapStatusChangeStart(MapStatus mapStatus) {
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
 
         }
 
-        // The parameter named map hides the field, so the field is reached through
-        // OnlineMapFragment.this.map.
         @Override
-        public void onMapStatusChangeFinish(MapStatus map) {
+        public void onMapStatusChangeFinish(MapStatus mapStatus) {
             // 需付费且不能使用MAP_VR功能时，放大超过18级后退回15级
 
-            if (map.zoom > 18) {
+            if (mapStatus.zoom > 18) {
                 // Above zoom 18, when payment is needed and MAP_VR is not allowed, the map goes
                 // back to zoom 15. If the check throws NumberFormatException, the zoom is left as
                 // it is.
                 try {
                     if (CacheUtils.isNeedPay()) {
                         if (!CacheUtils.canUse(FeatureEnum.MAP_VR)) {
-                            OnlineMapFragment.this.map.animateMapStatus(MapStatusUpdateFactory.zoomTo(15));
+                            map.animateMapStatus(MapStatusUpdateFactory.zoomTo(15));
                             onZoomLimitReached();
                         }
                     }
@@ -239,7 +238,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
         }
 
         @Override
-        public void onMapStatusChange(MapStatus map) {
+        public void onMapStatusChange(MapStatus mapStatus) {
         }
 
     };
@@ -278,7 +277,7 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
 
 
     //修改地图类型
-    public void setMapType2(int type) {
+    public void setMapType(int type) {
         map.setMapType(type);
     }
 
@@ -358,12 +357,12 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
             case R.id.ivMapType:
                 // Cycles by subtracting one and wrapping at 0: type 2 becomes 1, and type 1
                 // becomes 0, which wraps to 2. The button alternates between 1 and 2.
-                int i = map.getMapType();
-                i -= 1;
-                if (i <= 0) {
-                    i = 2;
+                int type = map.getMapType();
+                type -= 1;
+                if (type <= 0) {
+                    type = BaiduMap.MAP_TYPE_SATELLITE;
                 }
-                setMapType2(i);
+                setMapType(type);
                 break;
             case R.id.ivScaleIn:
                 zoomIn();
@@ -392,18 +391,18 @@ public class OnlineMapFragment extends BaseFragment<FragmentOnlineMapBinding> im
     }
 
     @Override
-    public void onOrientationChanged(float x) {
+    public void onOrientationChanged(float degree) {
         // Kept so the next fix in handleLocation carries the latest heading.
-        currentDirection = x;
+        currentDirection = degree;
         // Before the first fix there is no location data to rotate; after it, position and
         // accuracy are copied and only the direction changes.
         if (map != null && map.getLocationData() != null) {
-            MyLocationData measureData = new MyLocationData.Builder()
-                    .direction(x)
+            MyLocationData locationData = new MyLocationData.Builder()
+                    .direction(degree)
                     .latitude(map.getLocationData().latitude)
                     .longitude(map.getLocationData().longitude)
                     .accuracy(map.getLocationData().accuracy).build();
-            map.setMyLocationData(measureData);
+            map.setMyLocationData(locationData);
         }
     }
 

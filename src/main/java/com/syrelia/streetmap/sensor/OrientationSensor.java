@@ -50,6 +50,6 @@ public class OrientationSensor implements SensorEventListener {
     }
 
     public interface OrientationListener {
-        void onOrientationChanged(float x);
+        void onOrientationChanged(float degree);
     }
 }
