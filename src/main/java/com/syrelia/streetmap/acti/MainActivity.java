@@ -201,8 +201,4 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> implements V
         });
         confirmDialog.show();
     }
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -119,7 +119,7 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
 
     private void setupRecyclerView() {
         adapter = new PanoramaAdapter(this);
-        adapter.setOnPanoramaClickListener(scenicSpotVO -> onSpotClicked(scenicSpotVO));
+        adapter.setOnPanoramaClickListener(this::onSpotClicked);
         binding.recyclerview.setAdapter(adapter);
         binding.recyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         binding.refreshLayout.setOnRefreshListener(this);
@@ -228,10 +228,8 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
                 binding.refreshLayout.setEnableLoadMore(content.size() >= 20);
             }
         }
-        // 0 equals View.VISIBLE, so llEmpty shows when the adapter is empty.
-        int i = 0;
         this.binding.refreshLayout.setVisibility(this.adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
-        this.binding.llEmpty.setVisibility(this.adapter.getItemCount() > 0 ? View.GONE : i);
+        this.binding.llEmpty.setVisibility(this.adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
         this.binding.refreshLayout.finishRefresh();
         this.binding.refreshLayout.finishLoadMore();
     }
@@ -295,9 +293,8 @@ public class PanoramaListActivity extends BaseActivity<ActivityPanoramaListBindi
                     binding.refreshLayout.setEnableLoadMore(hasMore = content.size() >= 20);
                 }
             }
-            int i = 0;
             binding.refreshLayout.setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.INVISIBLE);
-            binding.llEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : i);
+            binding.llEmpty.setVisibility(adapter.getItemCount() > 0 ? View.GONE : View.VISIBLE);
             binding.refreshLayout.finishRefresh();
             binding.refreshLayout.finishLoadMore();
         }

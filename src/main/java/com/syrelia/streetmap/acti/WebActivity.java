@@ -44,11 +44,6 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
     private AgentWeb agentWeb;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     protected int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_web;
     }
@@ -100,10 +95,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
         binding.ivIntroduce.setOnClickListener(this);
         binding.ivCloseIntroduce.setOnClickListener(this);
 
-        com.just.agentweb.AgentWeb.CommonBuilder newAgentWeb = com.just.agentweb.AgentWeb.with(this)
+        AgentWeb.CommonBuilder builder = AgentWeb.with(this)
                 .setAgentWebParent(binding.webContainer, new LinearLayout.LayoutParams(-1, -1))
                 .closeIndicator();
-        newAgentWeb.setWebViewClient(new WebViewClient() {
+        builder.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -134,8 +129,8 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
             }
         });
 
-        newAgentWeb.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
-        newAgentWeb.setAgentWebWebSettings(new AbsAgentWebSettings() {
+        builder.setSecurityType(AgentWeb.SecurityType.STRICT_CHECK);
+        builder.setAgentWebWebSettings(new AbsAgentWebSettings() {
             @Override
             protected void bindAgentWebSupport(AgentWeb agentWeb) {
                 IAgentWebSettings iAgentWebSettings = super.toSetting(agentWeb.getWebCreator().getWebView());
@@ -154,10 +149,10 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
                 webSettings.setUserAgentString("Mozilla/5.0 (iPhone; CPU iPhone OS 13_2_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/13.0.3 Mobile/15E148 Safari/604.1 Edg/96.0.4664.110");
             }
         });
-        com.just.agentweb.AgentWeb.PreAgentWeb newPreAgentWeb = newAgentWeb.createAgentWeb();
-        newPreAgentWeb.ready();
+        AgentWeb.PreAgentWeb preAgentWeb = builder.createAgentWeb();
+        preAgentWeb.ready();
         // url is read only here and in the baidumap reload, so assigning it later loads nothing.
-        agentWeb = newPreAgentWeb.go(url);
+        agentWeb = preAgentWeb.go(url);
     }
 
     @Override
@@ -212,33 +207,33 @@ public class WebActivity extends BaseActivity<ActivityWebBinding> implements Vie
      * others.
      */
     private void hide720Elements() {
-        hideAd2();
+        hideAd();
         hideBottomBar();
-        hideLogo2();
+        hideLogo();
         hideTopAuthor();
     }
 
-    private void hideAd2() {
-        String ad =
+    private void hideAd() {
+        String hideAdJS =
                 "function hideAd() {" +
                         "var adDiv = document.getElementsByClassName('Ads_ads_2vcYaB');" +
                         "adDiv[0].style.display='none'}";
-        agentWeb.getUrlLoader().loadUrl("javascript:" + ad);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideAdJS);
         // 执行定义好的JS方法
         agentWeb.getUrlLoader().loadUrl("javascript:hideAd()");
     }
 
     private void hideBottomBar() {
-        String hideFullJS =
+        String hideBottomJS =
                 "function hideBottom() {" +
                         "var btnRight = document.getElementsByClassName('Theme1_component_k85rpQ');" +
                         "btnRight[0].style.display='none'}";
-        agentWeb.getUrlLoader().loadUrl("javascript:" + hideFullJS);
+        agentWeb.getUrlLoader().loadUrl("javascript:" + hideBottomJS);
         // 执行定义好的JS方法
         agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
-    private void hideLogo2() {
+    private void hideLogo() {
         String hideLogoJS =
                 "function hideLogo() {" +
                         "var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');" +

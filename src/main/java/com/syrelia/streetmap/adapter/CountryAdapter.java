@@ -57,8 +57,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     @Override
     public CountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false);
-        CountryViewHolder countryViewHolder = new CountryViewHolder(itemview);
-        return countryViewHolder;
+        return new CountryViewHolder(itemview);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class HotCountryAdapter extends RecyclerView.Adapter<HotCountryAdapter.Ho
     @Override
     public HotCountryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hot_country, parent, false);
-        HotCountryViewHolder hotCountryViewHolder = new HotCountryViewHolder(itemview);
-        return hotCountryViewHolder;
+        return new HotCountryViewHolder(itemview);
     }
 
     @Override

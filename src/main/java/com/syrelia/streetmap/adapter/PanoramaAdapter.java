@@ -67,8 +67,7 @@ public class PanoramaAdapter extends RecyclerView.Adapter<PanoramaAdapter.Panora
     @Override
     public PanoramaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_panorama, parent, false);
-        PanoramaViewHolder panoramaViewHolder = new PanoramaViewHolder(itemview);
-        return panoramaViewHolder;
+        return new PanoramaViewHolder(itemview);
     }
 
     @Override

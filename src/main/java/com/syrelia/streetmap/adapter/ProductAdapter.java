@@ -71,8 +71,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemview = LayoutInflater.from(context).inflate(R.layout.item_product, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemview);
-        return viewHolder;
+        return new ViewHolder(itemview);
     }
 
     public ProductAdapter setProducts(List<ProductVO> datas) {
@@ -133,8 +132,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             return sb.toString();
         });
-        String desc = features.join("\n");
-        return desc;
+        return features.join("\n");
     }
 
     private void clearChecked() {
@@ -160,7 +158,6 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             wrapper = itemView.findViewById(R.id.ll_product_wrapper);
             featuresView = itemView.findViewById(R.id.tv_product_features);
             priceView = itemView.findViewById(R.id.tv_current_price);
-            TextView pricePrefix = itemView.findViewById(R.id.tvPriceSign);
             if (!itemView.hasOnClickListeners())
                 itemView.setOnClickListener(this);
         }

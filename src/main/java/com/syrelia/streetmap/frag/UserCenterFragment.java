@@ -44,7 +44,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
         binding.cardUserAbout.setOnClickListener(this::onAboutClick);
         binding.cardUserShare.setOnClickListener(this::onShareClick);
         // This card both logs in and logs out. Its label is switched in refreshLoginState().
-        binding.cardUserLogin.setOnClickListener(this::onLogoutClick);
+        binding.cardUserLogin.setOnClickListener(this::onLoginClick);
         // The "logout" card leads to account cancellation, not to logging out.
         binding.cardUserLogout.setOnClickListener(this::onCancelAccountClick);
 
@@ -94,7 +94,7 @@ public class UserCenterFragment extends BaseFragment<FragmentUserCenterBinding> 
     /**
      * Acts as login while logged out and as logout while logged in.
      */
-    private void onLogoutClick(View view) {
+    private void onLoginClick(View view) {
         if(!CacheUtils.isLogin()){
             LoginPromptDialog loginDialog = new LoginPromptDialog(context);
             loginDialog.setOnLoginListener(this::refreshLoginState);
