@@ -71,12 +71,12 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
         double lng = intent.getDoubleExtra("longitude", 0);
         String url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
-        ImageView mIvBack= findViewById(R.id.ivBack);
-        mIvBack.setOnClickListener(this);
+        ImageView backView = findViewById(R.id.ivBack);
+        backView.setOnClickListener(this);
 
-        TextView mTvTitle =findViewById(R.id.tv_title);
+        TextView titleView = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)){
-            mTvTitle.setText(title);
+            titleView.setText(title);
         }
         // A non-empty url wins, and the coordinates are then ignored.
         if (!TextUtils.isEmpty(url)) {
@@ -123,9 +123,9 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
      */
     private void loadWebUrl(final String url) {
         System.out.println("-----" + url);
-        LinearLayout mWebLayout = findViewById(R.id.web_layout);
+        LinearLayout webLayout = findViewById(R.id.web_layout);
         AgentWeb.CommonBuilder builder = AgentWeb.with(this)
-                .setAgentWebParent(mWebLayout, new LinearLayout.LayoutParams(-1, -1)).closeIndicator();
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1)).closeIndicator();
         builder.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
@@ -211,7 +211,7 @@ public class BaiduPanoramaActivity extends BaseActivity<ActivityBaiduStreetBindi
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.showAd((LinearLayout) findViewById(R.id.adLinearLayout),this);
+        adManager.showAd(findViewById(R.id.adLinearLayout),this);
     }
 
     @Override

@@ -112,51 +112,51 @@ public class CompassSatelliteView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int mWidth = getMeasuredWidth() / 2;
-        int mHeight = getMeasuredHeight() / 2;
-        int mDefaultRadius = Math.min(mWidth, mHeight);
+        int centerX = getMeasuredWidth() / 2;
+        int centerY = getMeasuredHeight() / 2;
+        int maxRadius = Math.min(centerX, centerY);
 
         int verticalLineLong = 100;
         int verticalShortLineLong = 32;
 
         // Leaves 100 px for the tick band plus a 10 px margin outside the outer ring; a 500 px
         // view gives 250 - 110 = 140.
-        int earthR = mDefaultRadius - verticalLineLong - 10;
+        int earthR = maxRadius - verticalLineLong - 10;
 
         //外环
-        canvas.drawCircle(mWidth, mHeight, earthR, outerRingPaint);
+        canvas.drawCircle(centerX, centerY, earthR, outerRingPaint);
         //内环
 
-        canvas.drawCircle(mWidth, mHeight, earthR - 2, innerRingPaint);
+        canvas.drawCircle(centerX, centerY, earthR - 2, innerRingPaint);
         //范围环
         int earthR2 = (int) (earthR * 0.85);
-        canvas.drawCircle(mWidth, mHeight, earthR2, midRingPaint);
+        canvas.drawCircle(centerX, centerY, earthR2, midRingPaint);
         //内环
-        canvas.drawCircle(mWidth, mHeight, earthR2 - 2, midRingInnerPaint);
+        canvas.drawCircle(centerX, centerY, earthR2 - 2, midRingInnerPaint);
 
         int earthR3 = (int) (earthR * 0.5);
-        canvas.drawCircle(mWidth, mHeight, earthR3, quarterRingPaint);
+        canvas.drawCircle(centerX, centerY, earthR3, quarterRingPaint);
         //内环
-        canvas.drawCircle(mWidth, mHeight, earthR3 - 2, quarterRingInnerPaint);
+        canvas.drawCircle(centerX, centerY, earthR3 - 2, quarterRingInnerPaint);
 
         //中心点范围
         int earthR6 = (int) (earthR * 0.3);
-        canvas.drawCircle(mWidth, mHeight, earthR6, centerCirclePaint);
+        canvas.drawCircle(centerX, centerY, earthR6, centerCirclePaint);
 
         // Matches the restore after the satellites, so the ticks, north mark and satellites turn
         // with the dial while the centre line stays fixed.
         canvas.save();
         //旋转角度
-        canvas.rotate(-degree, mWidth, mHeight);
+        canvas.rotate(-degree, centerX, centerY);
 
         //画北向三角
         int northTriangle = 43;
         Path northPath = new Path();
         // Base sits at y 58 and the apex at y 30, just above the tick band (y 68 to 100). Integer
         // halving gives a half-width of 21.
-        northPath.moveTo(mWidth - northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
-        northPath.lineTo(mWidth + northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
-        northPath.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
+        northPath.moveTo(centerX - northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(centerX + northTriangle / 2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(centerX, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
         northPath.close();
         canvas.drawPath(northPath, northPaint);
 
@@ -164,7 +164,7 @@ public class CompassSatelliteView extends View {
             //中心点图标
             int centerIconSpace = (earthR6 * 2) - 30;
             centerIconBitmap = PublicUtil.changeBitmapSize(centerIconBitmap, centerIconSpace, centerIconSpace);
-            canvas.drawBitmap(centerIconBitmap, mWidth - centerIconBitmap.getWidth() / 2, mHeight - centerIconBitmap.getHeight() / 2, iconPaint);
+            canvas.drawBitmap(centerIconBitmap, centerX - centerIconBitmap.getWidth() / 2, centerY - centerIconBitmap.getHeight() / 2, iconPaint);
         }
 
         //画刻度线
@@ -175,16 +175,16 @@ public class CompassSatelliteView extends View {
         for (int i = 0; i < rulingCount; i++) {
             int y2 = verticalLineLong - verticalShortLineLong;
             int y = y2 + verticalShortLineLong;
-            canvas.drawLine(mWidth, y2, mWidth, y, rulingPaint);
+            canvas.drawLine(centerX, y2, centerX, y, rulingPaint);
             canvas.save();
             if (i % (rulingCount / 12) == 0) {
                 //画特殊刻度线
-                canvas.drawLine(mWidth, y2, mWidth, y, majorRulingPaint);
+                canvas.drawLine(centerX, y2, centerX, y, majorRulingPaint);
             }
             canvas.restore();
             // Integer division, exact for 180. A count that does not divide 360 would not close
             // the circle.
-            canvas.rotate(-(360 / rulingCount), mWidth, mHeight);
+            canvas.rotate(-(360 / rulingCount), centerX, centerY);
         }
 
         if (satellites == null) {
@@ -193,7 +193,7 @@ public class CompassSatelliteView extends View {
 
         //画位置点
         for (GpsSatellite satellite : satellites) {
-            drawSatellite(canvas, mWidth, mHeight, earthR, satellite.getElevation(), satellite.getAzimuth());
+            drawSatellite(canvas, centerX, centerY, earthR, satellite.getElevation(), satellite.getAzimuth());
         }
 
         canvas.restore();
@@ -201,7 +201,7 @@ public class CompassSatelliteView extends View {
         //画中心线
         canvas.save();
         // Drawn after the restore, so this line stays at the top and marks the current heading.
-        canvas.drawLine(mWidth, verticalLineLong, mWidth, 0, centerLinePaint);
+        canvas.drawLine(centerX, verticalLineLong, centerX, 0, centerLinePaint);
     }
 
     /**

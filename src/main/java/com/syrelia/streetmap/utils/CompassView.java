@@ -155,17 +155,17 @@ public class CompassView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int mWidth = getMeasuredWidth()/2;
-        int mHeight = getMeasuredHeight()/2;
-        int mDefaultRadius = Math.min(mWidth, mHeight);
+        int centerX = getMeasuredWidth()/2;
+        int centerY = getMeasuredHeight()/2;
+        int maxRadius = Math.min(centerX, centerY);
 
         //中心圆
         int verticalLineLong = 100;
         int verticalShortLineLong = 32;
         // A 500 px view gives circleRadius 150 and a backdrop radius of 60.
-        int circleRadius = mDefaultRadius - verticalLineLong;
+        int circleRadius = maxRadius - verticalLineLong;
         int radius = (int)(circleRadius * 0.4);
-        canvas.drawCircle(mWidth, mHeight, radius, backgroundPaint);
+        canvas.drawCircle(centerX, centerY, radius, backgroundPaint);
 
         //锁定
         lockTextPaint.setColor(Color.parseColor(locked ? "#FB3E30" : "#CBCBCB"));
@@ -175,14 +175,14 @@ public class CompassView extends View {
 
         //旋转角度
         canvas.save();
-        canvas.rotate(-degree, mWidth, mHeight);
+        canvas.rotate(-degree, centerX, centerY);
 
         //画北向三角
         int northTriangle = 43;
         Path northPath = new Path();
-        northPath.moveTo(mWidth - northTriangle/2, verticalLineLong - verticalShortLineLong - 10);
-        northPath.lineTo(mWidth + northTriangle/2, verticalLineLong - verticalShortLineLong  - 10);
-        northPath.lineTo(mWidth, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
+        northPath.moveTo(centerX - northTriangle/2, verticalLineLong - verticalShortLineLong - 10);
+        northPath.lineTo(centerX + northTriangle/2, verticalLineLong - verticalShortLineLong  - 10);
+        northPath.lineTo(centerX, verticalLineLong - verticalShortLineLong - 12 - northTriangle + 17);
         northPath.close();
         canvas.drawPath(northPath, northPaint);
 
@@ -193,39 +193,39 @@ public class CompassView extends View {
         for (int i = 0; i < rulingCount; i ++){
             int y1 = verticalLineLong - verticalShortLineLong;
             int y2 = y1 + verticalShortLineLong;
-            canvas.drawLine(mWidth, y1, mWidth, y2, rulingPaint);
+            canvas.drawLine(centerX, y1, centerX, y2, rulingPaint);
             canvas.save();
 
             // 15 ticks x 2° = 30°, so i takes 0, 15 … 165 and consumes exactly the 12 labels.
             if (i % 15 == 0){
                 //画特殊刻度线
-                canvas.drawLine(mWidth, y1, mWidth, y2, majorRulingPaint);
-                drawLabel(canvas, labels.get(labelIndex ++), mWidth, y2, labelSpace);
+                canvas.drawLine(centerX, y1, centerX, y2, majorRulingPaint);
+                drawLabel(canvas, labels.get(labelIndex ++), centerX, y2, labelSpace);
             }
 
             canvas.restore();
             // Positive steps lay labels clockwise from north. The 180 steps total 360°, leaving
             // only the -degree rotation active.
-            canvas.rotate((360f / rulingCount), mWidth, mHeight);
+            canvas.rotate((360f / rulingCount), centerX, centerY);
         }
 
         // The horizontal cross line stops short of the labels, using the width of the last label
         // as the reserved room.
         float length = circleRadius - labelSpace - measureTextWidth(labelPaint, labels.get(labels.size() - 1));
         //画交叉线
-        canvas.drawLine(mWidth - length, mHeight, mWidth + length, mHeight, crossPaint);
-        canvas.drawLine(mWidth, mHeight - radius - 5, mWidth, mHeight + radius + 5, crossPaint);
+        canvas.drawLine(centerX - length, centerY, centerX + length, centerY, crossPaint);
+        canvas.drawLine(centerX, centerY - radius - 5, centerX, centerY + radius + 5, crossPaint);
 
         //画交叉线上的刻度线
         int tickLong = (int)(radius * 0.23);
-        canvas.drawLine(mWidth - tickLong, mHeight, mWidth + tickLong, mHeight, tickPaint);
-        canvas.drawLine(mWidth, mHeight - tickLong, mWidth, mHeight + tickLong, tickPaint);
+        canvas.drawLine(centerX - tickLong, centerY, centerX + tickLong, centerY, tickPaint);
+        canvas.drawLine(centerX, centerY - tickLong, centerX, centerY + tickLong, tickPaint);
         // Matches the save before the rotation. The centre line below is drawn unrotated.
         canvas.restore();
 
         //画中心线
         canvas.save();
-        canvas.drawLine(mWidth, verticalLineLong, mWidth, 0, ringPaint);
+        canvas.drawLine(centerX, verticalLineLong, centerX, 0, ringPaint);
 
     }
 
@@ -233,7 +233,7 @@ public class CompassView extends View {
      * Cardinal letters are white at 48 px and the others grey at 38 px. The label is centred
      * horizontally and placed space px below the tick.
      */
-    private void drawLabel(Canvas canvas, String label, int mWidth, int y, int space){
+    private void drawLabel(Canvas canvas, String label, int centerX, int y, int space){
         if (label.equals("东") || label.equals("南") || label.equals("西") || label.equals("北")){
             labelPaint.setColor(getResources().getColor(R.color.white));
             labelPaint.setTextSize(48f);
@@ -241,7 +241,7 @@ public class CompassView extends View {
             labelPaint.setColor(Color.parseColor("#A2A2A2"));
             labelPaint.setTextSize(38f);
         }
-        canvas.drawText(label, mWidth - measureTextWidth(labelPaint, label)/2, y + (getTextHeight(labelPaint)/2) + space, labelPaint);
+        canvas.drawText(label, centerX - measureTextWidth(labelPaint, label)/2, y + (getTextHeight(labelPaint)/2) + space, labelPaint);
     }
 
     @Override

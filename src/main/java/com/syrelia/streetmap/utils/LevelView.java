@@ -110,9 +110,9 @@ public class LevelView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int mWidth = getWidth()/2;
-        int mHeight = getHeight()/2;
-        int mDefaultRadius = Math.min(mWidth, mHeight);
+        int centerX = getWidth()/2;
+        int centerY = getHeight()/2;
+        int maxRadius = Math.min(centerX, centerY);
 
         // When level, both the bubble and the limit ring switch to centerColor.
         int limitPaintColor = isCentered(tiltPoint) ? centerColor : limitColor;
@@ -127,7 +127,7 @@ public class LevelView extends View {
 
         if (tiltPoint == null) return;
 
-        final PointF bubblePoint = computeBubblePosition(mDefaultRadius);
+        final PointF bubblePoint = computeBubblePosition(maxRadius);
         PointF bubbleTopRightPoint = new PointF(
                 bubblePoint.x + bubbleRadius,
                 bubblePoint.y + bubbleRadius);
@@ -160,15 +160,15 @@ public class LevelView extends View {
      * Tilt of ±90 maps linearly to an offset of ±(radius - padding). Positive x moves left and
      * positive y moves down. Radius 200, padding 20 and x 45 give bubbleX 200 - 90 = 110.
      */
-    private PointF computeBubblePosition(int mDefaultRadius) {
+    private PointF computeBubblePosition(int maxRadius) {
         final float percentX = tiltPoint.x / 90;
-        final float maxDistX = mDefaultRadius - padding;
+        final float maxDistX = maxRadius - padding;
         float distX = percentX * maxDistX;
         final float percentY = tiltPoint.y / 90;
-        final float maxDistY = mDefaultRadius - padding;
+        final float maxDistY = maxRadius - padding;
         float distY = percentY * maxDistY;
-        final int bubbleX = (int) (mDefaultRadius - distX);
-        final int bubbleY = (int) (mDefaultRadius + distY);
+        final int bubbleX = (int) (maxRadius - distX);
+        final int bubbleY = (int) (maxRadius + distY);
         return new PointF(bubbleX, bubbleY);
     }
 
