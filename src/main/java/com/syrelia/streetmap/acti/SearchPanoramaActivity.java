@@ -69,7 +69,7 @@ public class SearchPanoramaActivity extends BaseActivity<ActivitySearchPanoramaB
 
     private void setupRecyclerView() {
         adapter = new PanoramaAdapter(this);
-        adapter.setOnPanoramaClickListener(scenicSpotVO -> onSpotClicked(scenicSpotVO));
+        adapter.setOnPanoramaClickListener(this::onSpotClicked);
         binding.hometownRecyclerview.setAdapter(adapter);
         binding.hometownRecyclerview.setLayoutManager(new GridLayoutManager(this, 2));
         binding.hometownRefreshLayout.setOnRefreshListener(this);
